@@ -1,0 +1,571 @@
+package com.learn.language;
+
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v7.a.ag;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.f;
+import com.language.learnromanian.R;
+import com.learn.language.adapter.PhraseAdapter;
+import com.learn.language.ads.BannerAd;
+import com.learn.language.model.LanguageStrings;
+import com.learn.language.data.LanguageDao;
+import com.learn.language.util.AppCleanup;
+import com.learn.language.util.AppPreferences;
+import com.learn.language.util.AppUtils;
+import com.learn.language.util.LongArrayString;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Base screen for word lists. It handles single or repeated playback of word audio, voice
+ * recording and playback, ads, and saving lesson progress.
+ */
+public class SearchBaseActivity extends ag implements MediaPlayer.OnCompletionListener, View.OnClickListener, AdapterView.OnItemClickListener {
+    /**
+     * Recording
+     */
+    protected MediaRecorder recorder = null;
+    protected String outputPath = Environment.
+            getExternalStorageDirectory().getAbsolutePath() + "/romanian.mp3";
+    protected boolean playFlag = true;
+    protected boolean recordFlag = true;
+    protected boolean recorded = false;
+
+    protected ImageView playButton;
+    protected ImageView voiceButton;
+    protected ImageView playAllButton;
+
+    final protected int MODE_ALL = 1;
+    final protected int MODE_SINGLE = 2;
+
+    protected MediaPlayer mediaPlayer;
+    protected Handler handler;
+    protected PhraseAdapter wordAdapter;
+    protected ListView wordList;
+
+    private int playedCount;
+
+
+    protected int playMode;
+    protected String categoryName;
+
+    protected void setRecording(boolean playFlag) {
+
+        if (playFlag) {
+            startRecording();
+        } else {
+            stopRecording();
+        }
+    }
+
+    protected void setPlayback(boolean recordFlag) {
+        if (recordFlag) {
+            startPlayback();
+        } else {
+            stopPlaybackQuietly();
+        }
+    }
+
+    protected void findAdsLayout() {
+        if (adsLayout == null) {
+            adsLayout = (LinearLayout) findViewById(R.id.llAds);
+        }
+    }
+
+    protected Toolbar toolbar;
+    protected ProgressDialog progressDialog;
+    protected ArrayList words;
+    protected AppPreferences preferences;
+
+    protected void initListViews() {
+        if (listProgressBar == null) {
+            listProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        }
+
+        wordList = (ListView) findViewById(R.id.recycleView);
+        wordList.setOnItemClickListener(this);
+
+        playButton = (ImageView) findViewById(R.id.btnPlay);
+        voiceButton = (ImageView) findViewById(R.id.btnVoice);
+        playAllButton = (ImageView) findViewById(R.id.btnPlayAll);
+        volumeButton = (ImageView) findViewById(R.id.btnVolume);
+
+        playButton.setOnClickListener(this);
+        voiceButton.setOnClickListener(this);
+        playAllButton.setOnClickListener(this);
+        volumeButton.setOnClickListener(this);
+    }
+
+    /**
+     * MediaPlayer.create returns null when the resource can't be prepared. Then nothing plays and
+     * no completion callback follows.
+     */
+    protected final void playRawResource(int resId, MediaPlayer.OnCompletionListener onCompletionListener) {
+        final Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
+                "://" + getPackageName() + "/raw/" + resId);
+        // The new player replaces the field. Callers release any playing one first.
+        mediaPlayer = MediaPlayer.create(this, uri);
+        if (mediaPlayer != null) {
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setOnCompletionListener(onCompletionListener);
+            mediaPlayer.start();
+        }
+    }
+
+
+    protected int currentIndex = 0;
+
+    protected void playCurrentWord() {
+        if (!checkPackageName()) {
+            finish();
+        }
+        if (words != null && words.size() > 0) {
+            String audio = ((LanguageStrings) words.get(currentIndex)).audio;
+
+            int k = getResources().getIdentifier(audio, "raw", getPackageName());
+            System.out.println("k " + k);
+            if (k != 0) {
+                playRawResource(k, this);
+                if (wordAdapter != null) {
+                    wordAdapter.setHighlightPosition(currentIndex);
+                    wordAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    /**
+     * The icons are reset only when a player existed. Nulling the field makes repeat calls do
+     * nothing.
+     */
+    protected final void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer.setOnCompletionListener(null);
+            mediaPlayer = null;
+            if (playButton != null) {
+                playButton.setImageResource(R.drawable.ic_play_footer);
+            }
+            if (playAllButton != null) {
+                playAllButton.setImageResource(R.drawable.ic_play_all);
+            }
+
+            if (volumeButton != null) {
+                volumeButton.setImageResource(R.drawable.ic_volume);
+            }
+        }
+    }
+
+    /**
+     * With play true, the lesson's played count is stored. Otherwise the single item's status is
+     * updated. Any failure is printed and ignored.
+     */
+    private void saveHistory(int type, int subId, String langkey, boolean play) {
+        try {
+            LanguageDao dao = new LanguageDao(this);
+            dao.createDatabase();
+            dao.openDatabase();
+            boolean isSave = false;
+            if (play) {
+                isSave = dao.updateLessonCount(langkey, playedCount, subId);
+            } else {
+                isSave = dao.updateItemStatus(type, subId, langkey);
+            }
+            System.out.println(isSave);
+            dao.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void stopPlaybackQuietly() {
+        releasePlayer();
+    }
+
+    /**
+     * playFlag toggles only when recording actually started. On failure, recorder is null, so
+     * stopRecording later does nothing.
+     */
+    private void startRecording() {
+        try {
+            recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            recorder.setOutputFile(outputPath);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.prepare();
+            recorder.start();
+
+            recorded = true;
+
+            playFlag = !playFlag;
+        } catch (Exception e) {
+            recorder = null;
+            Toast.makeText(SearchBaseActivity.this, "This device not support microphone...", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * Runs from onCreate, so preferences and handler exist before any subclass code that follows
+     * super.onCreate.
+     */
+    private void initServices() {
+        if (handler == null) {
+            handler = new Handler();
+        }
+        if (preferences == null) {
+            preferences = new AppPreferences(this);
+        }
+
+        if (!checkPackageName()) {
+            finish();
+        }
+        // Counted on every screen creation. maybeShowAd resets it only when it goes on to show the
+        // interstitial.
+        AppCleanup.countingAds++;
+        if (!preferences.isPremium()) {
+            maybeShowAd();
+        }
+    }
+
+    private void stopRecording() {
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+            playFlag = !playFlag;
+        }
+    }
+
+
+    /**
+     * Plays the file written by startRecording. Only IOException is caught here.
+     */
+    private void startPlayback() {
+        try {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(outputPath);
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected ImageView volumeButton;
+    protected ProgressBar listProgressBar;
+    protected LinearLayout adsLayout;
+
+    private void loadAds() {
+        // Offline, no banner is created or attached. A banner created earlier stays where it is.
+        if (!AppUtils.isNetworkConnected(this)) {
+            return;
+        }
+
+        System.out.println("ApplicationData.advertising " + AppCleanup.advertising);
+        // The banner lives in a shared static, so it is built and loaded once and then moved
+        // between screens.
+        if (AppCleanup.advertising == null) {
+            AppCleanup.advertising = new BannerAd(this);
+            try {
+                AppCleanup.advertising.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+                AppCleanup.advertising.loadAd();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The shared banner view may still be attached to a previous screen
+        if (AppCleanup.advertising.getParent() != null) {
+            ((ViewGroup) AppCleanup.advertising.getParent()).removeView(AppCleanup.advertising);
+        }
+        if (adsLayout != null) {
+            adsLayout.addView(AppCleanup.advertising);
+        }
+    }
+
+    // Verifies that the app runs under its expected package name
+    private boolean checkPackageName() {
+        try {
+            // Any exception counts as a mismatch, and the callers then finish the screen.
+            String pk = new LongArrayString(new long[]{-6166376719326151187L, -3975718435768011084L, -7237041628744328889L, 6807536215308268228L, 1445105886061724931L}).toString();
+            if (getPackageName().equals(pk)) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+
+        }
+        return false;
+    }
+
+
+    public void showProgressDialog(Context context) {
+        try {
+            progressDialog = new ProgressDialog(context);
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+            progressDialog.getWindow().setBackgroundDrawable(new
+                    ColorDrawable(android.graphics.Color.TRANSPARENT));
+            progressDialog.setContentView(R.layout.progressdialog);
+        } catch (WindowManager.BadTokenException e) {
+            System.out.println("BadTokenException");
+        }
+    }
+
+    public void setupToolbar(String text) {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(AppUtils.getColorCompat(this, R.color.colorPrimary));
+        a(toolbar);
+        g().a(true);
+        g().a(0.0f);
+        // The entry animation pairs with the right-side animation in onBackPressed.
+        overridePendingTransition(R.anim.left_in, R.anim.left_out);
+        setTitle(text);
+    }
+
+    // Shows an interstitial on first load and then on every fifth screen
+    public void maybeShowAd() {
+        System.out.println("countingAds " + AppCleanup.countingAds + " isLoad " + AppCleanup.isLoad);
+        // Offline, the counter keeps growing, so the ad shows on the first connected screen after
+        // five.
+        if (AppUtils.isNetworkConnected(this) && (!AppCleanup.isLoad || AppCleanup.countingAds >= 5)) {
+            showInterstitial();
+            AppCleanup.countingAds = 0;
+            AppCleanup.isLoad = true;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.right_in, R.anim.right_out);
+    }
+
+    @Override
+    public void onClick(View v) {
+        System.out.println("onClick " + v.getId());
+        switch (v.getId()) {
+            case R.id.btnPlay:
+                playMode = MODE_SINGLE;
+                // Once a voice is recorded, Play plays the recording. Otherwise it plays the
+                // current word's audio.
+                if (recorded) {
+                    setPlayback(recordFlag);
+                } else {
+                    Toast.makeText(this, "Please record your voice fisrt", Toast.LENGTH_SHORT).show();
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        releasePlayer();
+                    }
+                    playButton.setImageResource(R.drawable.ic_pause_footer);
+                    playCurrentWord();
+                }
+                break;
+
+
+            case R.id.btnVoice:
+                releasePlayer();
+                if (words != null && words.size() > 0) {
+                    LanguageStrings item = (LanguageStrings) words.get(currentIndex);
+                    Intent recordIntent = new Intent(this, RecordActivity.class);
+                    recordIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    String kor1 = AppUtils.getLanguageText(getString(R.string.lang), item, true);
+                    recordIntent.putExtra("korean", kor1);
+                    recordIntent.putExtra("korean1", item.korean1);
+                    String eng = AppUtils.getLanguageText(preferences.getLanguage(), item, true);
+                    recordIntent.putExtra("english", eng);
+                    startActivity(recordIntent);
+                }
+                
+                break;
+
+            case R.id.btnPlayAll:
+                playMode = MODE_ALL;
+                // The same button stops a running play-all.
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    releasePlayer();
+                    playAllButton.setImageResource(R.drawable.ic_play_all);
+                } else {
+                    playAllButton.setImageResource(R.drawable.ic_pause_footer);
+                    playCurrentWord();
+                }
+                break;
+
+            case R.id.btnVolume:
+                playMode = MODE_SINGLE;
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    releasePlayer();
+                }
+                playCurrentWord();
+                break;
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        try {
+            if (playMode == MODE_ALL) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.reset();
+                    mediaPlayer.release();
+                    mediaPlayer.setOnCompletionListener(null);
+                    mediaPlayer = null;
+                }
+
+                currentIndex++;
+                // Play-all wraps around. With 10 words, index 9 is followed by 0 again, so
+                // playback repeats until stopped.
+                if (currentIndex >= words.size()) {
+                    currentIndex = 0;
+                }
+
+                String audio = ((LanguageStrings) words.get(currentIndex)).audio;
+
+                int k = getResources().getIdentifier(audio, "raw", getPackageName());
+                // A word with no raw resource starts no player, so no completion event follows and
+                // play-all stops at that word.
+                if (k != 0) {
+                    playRawResource(k, this);
+                    if (wordAdapter != null) {
+                        wordAdapter.setHighlightPosition(currentIndex);
+                        wordAdapter.notifyDataSetChanged();
+                    }
+                }
+            } else if (playMode == MODE_SINGLE) {
+                releasePlayer();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            releasePlayer();
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initServices();
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        playMode = MODE_SINGLE;
+        // Row 0 always passes this test, so tapping it resets the recording state and highlight
+        // each time.
+        if (currentIndex == 0 || currentIndex != position) {
+            recorded = false;
+            currentIndex = position;
+            LanguageStrings item = (LanguageStrings) words.get(position);
+
+            // The viewed flag makes each item count toward playedCount and save its status only on
+            // the first tap.
+            if (item.viewed == 0) {
+                item.viewed = 1;
+                playedCount++;
+                saveHistory(1, item.id, wordAdapter.isExampleMode() ? "example" : "korean", false);
+            }
+
+            wordAdapter.setHighlightPosition(position);
+            wordAdapter.notifyDataSetChanged();
+        }
+
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            releasePlayer();
+        }
+
+        // finish() doesn't return early, so playback below still starts in this call.
+        if (!checkPackageName()) {
+            finish();
+        }
+        playCurrentWord();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // preferences is set by initServices in onCreate, which runs before onResume.
+        if (!preferences.isPremium()) {
+            loadAds();
+        }
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Both calls do nothing when there is no player or recording, so they can run on every
+        // stop.
+        releasePlayer();
+        stopRecording();
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        // Progress is stored under the first word's subId, so this needs a non-empty word list and
+        // an adapter whenever anything was played.
+        if (playedCount > 0) {
+            System.out.println("subId " + ((LanguageStrings) words.get(0)).subId);
+            saveHistory(1, ((LanguageStrings) words.get(0)).subId, wordAdapter.isExampleMode() ? "example" : "korean", true);
+        }
+    }
+
+    private String adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+
+    public void showInterstitial() {
+        // The interstitial is kept in a shared static, so it is created once and reused by every
+        // later screen.
+        if (AppCleanup.interstitialAd == null) {
+            System.out.println("null");
+            AppCleanup.interstitialAd = new com.google.android.gms.ads.k(this);
+            AppCleanup.interstitialAd.a(adUnitId);
+        }
+
+        if (AppCleanup.interstitialAd.a()) {
+            System.out.println("show");
+            AppCleanup.interstitialAd.b();
+        } else {
+            System.out.println("loadAd");
+            AppCleanup.interstitialAd.a(new AdLoadListener(this));
+            com.google.android.gms.ads.d_2 adRequest = new f().b(com.google.android.gms.ads.d_2.a).a();
+            AppCleanup.interstitialAd.a(adRequest);
+        }
+    }
+}

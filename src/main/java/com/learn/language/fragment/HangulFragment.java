@@ -1,0 +1,96 @@
+package com.learn.language.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.u;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.language.learnromanian.R;
+import com.learn.language.adapter.HangulAdapter;
+import com.learn.language.adapter.HangulClickListener;
+import com.learn.language.model.HangulEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of Hangul entries. Taps are forwarded to the listener set through setListener.
+ */
+public class HangulFragment extends u implements HangulClickListener{
+	
+	private View view;
+	private RecyclerView recyclerView;
+	
+	int type;
+	HangulAdapter adapter;
+	ArrayList items;
+	private WordSelectListener listener;
+	
+	public static HangulFragment newInstance(int index){
+		System.out.println("type "+index);
+		HangulFragment fragment=new HangulFragment();
+		Bundle b=new Bundle();
+		b.putInt("type", index);
+		fragment.g(b);
+		return fragment;
+	}
+	
+	public void loadWords(){
+		LoadWordsTask task=new LoadWordsTask(this);
+		task.execute();
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view=inflater.inflate(R.layout.hangul_screen, container, false);
+		setupRecyclerView();
+		loadWords();
+		return view;
+	}
+	
+	public void setupRecyclerView(){
+		// The adapter is built on this list while it is still empty, so setupRecyclerView has to
+		// run before loadWords.
+		items=new ArrayList();
+		recyclerView=(RecyclerView)view.findViewById(R.id.recycleView);
+		// Four cells per row, scrolling vertically.
+		int columns=4;
+		recyclerView.setLayoutManager(new GridLayoutManager(i(),columns,GridLayoutManager.VERTICAL,false));
+		adapter=new HangulAdapter(i(),items);
+		adapter.setClickListener(this);
+		recyclerView.setAdapter(adapter);
+	}
+
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// Must use the same "type" key that newInstance writes into the bundle.
+		type=g().getInt("type");
+	}
+
+
+	@Override
+	public void onWordSelected(HangulEntry word) {
+		System.out.println("listener HangulFragment "+listener);
+		// Selections are dropped until setListener has been called.
+		if(listener!=null)listener.onWordSelected(word);
+	}
+	
+	public void setListener(WordSelectListener listener){
+		this.listener=listener;
+		System.out.println("listener "+listener);
+	}
+
+	/**
+	 * Deselection is ignored here.
+	 */
+	@Override
+	public void onWordDeselected(HangulEntry word) {
+		
+	}
+
+}
