@@ -2,7 +2,7 @@ package com.learn.language;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,14 +83,14 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	int questionIndex = 0;
 
 	private void showCompletionDialog(Context context) {
-		af dialog = new af(context, R.style.MyDialogTheme);
-		dialog.a("Congratulations!!!");
-		dialog.a(AppUtils.getDrawableCompat(this, R.drawable.ic_launcher));
-		dialog.b("You have completed the quiz!");
-		dialog.a(false);
-		dialog.a("Again", new CancelClickListener(this));
-		dialog.b("Cancel", new AgainClickListener(this));
-		dialog.b().show();
+		AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.MyDialogTheme);
+		dialog.setTitle("Congratulations!!!");
+		dialog.setIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_launcher));
+		dialog.setMessage("You have completed the quiz!");
+		dialog.setCancelable(false);
+		dialog.setPositiveButton("Again", new AgainClickListener(this));
+		dialog.setNegativeButton("Cancel", new CancelClickListener(this));
+		dialog.create().show();
 	}
 
 	/**
@@ -250,6 +250,10 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 		// The answer area appears only once data arrives. The progress bar is hidden either way.
 		if (list != null && list.size() > 0) {
 			words = list;
+			for (Object item : list) {
+				((LanguageStrings) item).phrase = AppUtils.getLanguageText(getString(R.string.lang), (LanguageStrings) item, true);
+				((LanguageStrings) item).audioName = ((LanguageStrings) item).audio;
+			}
 			startRecording();
 			answerContainer.setVisibility(View.VISIBLE);
 		}

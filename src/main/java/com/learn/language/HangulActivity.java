@@ -2,8 +2,7 @@ package com.learn.language;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bu;
-import android.support.v4.view.ef;
+import android.support.v4.view.PagerTitleStrip;
 
 import com.language.learnromanian.R;
 import com.learn.language.model.HangulEntry;
@@ -39,9 +38,9 @@ public class HangulActivity extends SearchBaseActivity implements WordSelectList
 		pager = (ViewPager) findViewById(R.id.pager);
 
 		// Mark the title strip as a decor view of the pager.
-		ef lp = (ef) ((bu) findViewById(R.id.pager_title_strip)).getLayoutParams();
-		lp.a = true;
-		pagerAdapter = new TitlePagerAdapter(this, this, f());
+		ViewPager.LayoutParams lp = (ViewPager.LayoutParams) ((PagerTitleStrip) findViewById(R.id.pager_title_strip)).getLayoutParams();
+		lp.isDecor = true;
+		pagerAdapter = new TitlePagerAdapter(this, this, getSupportFragmentManager());
 
 		pager.setAdapter(pagerAdapter);
 		// Keeps two pages on each side of the current page alive.

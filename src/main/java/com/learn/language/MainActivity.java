@@ -8,7 +8,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -27,7 +27,7 @@ import com.learn.language.billing.BillingException;
 import com.learn.language.billing.BillingHelper;
 import com.learn.language.billing.IabBroadcastReceiver;
 import com.learn.language.billing.Purchase;
-import com.learn.language.billing.PurchaseFinishedListener;
+import com.learn.language.billing.OnIabPurchaseFinishedListener;
 import com.learn.language.billing.QueryInventoryFinishedListener;
 import com.learn.language.fragment.LessonFragment;
 import com.learn.language.model.Category;
@@ -37,7 +37,7 @@ import com.learn.language.util.AppUtils;
 import com.learn.language.util.CategoryList;
 import com.learn.language.util.LongArrayString;
 
-public class MainActivity extends ag implements NavigationView.OnNavigationItemSelectedListener,
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         HomeClickListener, BillingCallback
 {
 
@@ -56,18 +56,18 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
     // Listener that's called when we finish querying the items and subscriptions we own
     QueryInventoryFinishedListener inventoryListener = new QueryInventoryListener(this);
     // Callback for when a purchase is finished
-    PurchaseFinishedListener purchaseListener = new PurchaseListener(this);
+    OnIabPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
 
     private void showWelcomeDialog(Context context)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
-        builder.a(R.drawable.ic_launcher);
-        builder.a("Good Day!!!");
-        builder.b("The best app free language education for the world. Learn more, learn forever...failing, learn again...Please rate 5* for " + getString(R.string.app_name) + ".\n\nThanks & Br!");
+        builder.setIcon(R.drawable.ic_launcher);
+        builder.setTitle("Good Day!!!");
+        builder.setMessage("The best app free language education for the world. Learn more, learn forever...failing, learn again...Please rate 5* for " + getString(R.string.app_name) + ".\n\nThanks & Br!");
 
-        builder.a("Ok", new OkClickListener(this, context));
-        builder.b("Cancel", new CancelClickListener(this));
-        builder.b().show();
+        builder.setPositiveButton("Ok", new OkClickListener(this, context));
+        builder.setNegativeButton("Cancel", new CancelClickListener(this));
+        builder.create().show();
     }
 
     private void setupBilling()
@@ -87,11 +87,11 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
     @Override
     public void onItemClick(Category phrase)
     {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         splashFragment = LessonFragment.newInstance(phrase);
         transaction.setCustomAnimations(R.anim.left_in, R.anim.right_out);
-        transaction.a(R.id.splash, splashFragment);
-        transaction.b();
+        transaction.add(R.id.splash, splashFragment);
+        transaction.commit();
     }
 
     void showMessage(String message)
@@ -169,7 +169,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
             startActivity(i);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -184,9 +184,9 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
         try
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(message);
-            builder.a("OK", null);
-            builder.b().show();
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", null);
+            builder.create().show();
         } catch (Exception e)
         {
         }
@@ -198,8 +198,8 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -260,7 +260,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
     }
 
     @Override
-    public void onPurchaseUpdated(Category phrase)
+    public void onItemLongClick(Category phrase)
     {
 
     }
@@ -293,14 +293,14 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else
         if (splashFragment != null) {
-            FragmentTransaction transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.left_in, R.anim.right_out);
-            transaction.a(splashFragment);
-            transaction.b();
+            transaction.remove(splashFragment);
+            transaction.commit();
             splashFragment = null;
         }
         else

@@ -23,14 +23,14 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
     private String title = "Search";
 
     @Override
-    public void onSearchResults(ArrayList resultsArray)
+    public void showLessons(ArrayList resultsArray)
     {
         if (resultsArray != null)
         {
-            phrases = resultsArray;
+            words = resultsArray;
             results = (ArrayList) resultsArray.clone();
-            adapter = new PhraseAdapter(this, phrases);
-            phraseView.setAdapter(adapter);
+            wordAdapter = new PhraseAdapter(this, words);
+            wordList.setAdapter(wordAdapter);
             searchEdit.setFocusableInTouchMode(true);
         }
         progressBar.setVisibility(View.GONE);
@@ -59,9 +59,8 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
 
     public void initViews()
     {
-        setScreenTitle(title);
-        initToolbar();
-        initList();
+        setupToolbar(title);
+        initListViews();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         searchEdit = (EditText) findViewById(R.id.editSearch);
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
@@ -72,7 +71,7 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
         ExecutorService executor = Executors.newSingleThreadExecutor();
         DataLoadTask dataLoadTask = new DataLoadTask(this, executor);
         dataLoadTask.setLoadType(LoadType.SEARCH);
-        dataLoadTask.setCategoryIndex(-1);
+        dataLoadTask.setItemId(-1);
         dataLoadTask.setCallback(this);
         executor.execute(dataLoadTask);
         progressBar.setVisibility(View.VISIBLE);

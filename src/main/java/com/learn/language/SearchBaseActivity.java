@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Base screen for word lists. It handles single or repeated playback of word audio, voice
  * recording and playback, ads, and saving lesson progress.
  */
-public class SearchBaseActivity extends ag implements MediaPlayer.OnCompletionListener, View.OnClickListener, AdapterView.OnItemClickListener {
+public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener, AdapterView.OnItemClickListener {
     /**
      * Recording
      */
@@ -188,12 +188,12 @@ public class SearchBaseActivity extends ag implements MediaPlayer.OnCompletionLi
         try {
             LanguageDao dao = new LanguageDao(this);
             dao.createDatabase();
-            dao.openDatabase();
+            dao.open();
             boolean isSave = false;
             if (play) {
-                isSave = dao.updateLessonCount(langkey, playedCount, subId);
+                isSave = dao.updatePercent(langkey, playedCount, subId);
             } else {
-                isSave = dao.updateItemStatus(type, subId, langkey);
+                isSave = dao.updateReadStatus(type, subId, langkey);
             }
             System.out.println(isSave);
             dao.close();
@@ -343,9 +343,9 @@ public class SearchBaseActivity extends ag implements MediaPlayer.OnCompletionLi
     public void setupToolbar(String text) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(AppUtils.getColorCompat(this, R.color.colorPrimary));
-        a(toolbar);
-        g().a(true);
-        g().a(0.0f);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0f);
         // The entry animation pairs with the right-side animation in onBackPressed.
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         setTitle(text);
@@ -490,7 +490,7 @@ public class SearchBaseActivity extends ag implements MediaPlayer.OnCompletionLi
             if (item.viewed == 0) {
                 item.viewed = 1;
                 playedCount++;
-                saveHistory(1, item.id, wordAdapter.isExampleMode() ? "example" : "korean", false);
+                saveHistory(1, item.id, wordAdapter.getCopyMode() ? "example" : "korean", false);
             }
 
             wordAdapter.setHighlightPosition(position);
@@ -543,7 +543,7 @@ public class SearchBaseActivity extends ag implements MediaPlayer.OnCompletionLi
         // an adapter whenever anything was played.
         if (playedCount > 0) {
             System.out.println("subId " + ((LanguageStrings) words.get(0)).subId);
-            saveHistory(1, ((LanguageStrings) words.get(0)).subId, wordAdapter.isExampleMode() ? "example" : "korean", true);
+            saveHistory(1, ((LanguageStrings) words.get(0)).subId, wordAdapter.getCopyMode() ? "example" : "korean", true);
         }
     }
 

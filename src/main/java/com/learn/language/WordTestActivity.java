@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -143,12 +143,12 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
             preferences.setHighScore(categoryName, score);
             highScoreText.setText("" + score);
         }
-        af builder = new af(context, R.style.MyDialogTheme);
-        builder.a("Congratulations!!!");
-        builder.a(AppUtils.getDrawableCompat(this, R.drawable.ic_launcher));
-        builder.b("You have completed the quiz with " + score + " score! ");
-        builder.a(false);
-        builder.a("Again", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
+        builder.setTitle("Congratulations!!!");
+        builder.setIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_launcher));
+        builder.setMessage("You have completed the quiz with " + score + " score! ");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Again", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int which) {
                 // Starting the same intent keeps its extras, so the same lesson loads again with
                 // the score at 0.
@@ -157,12 +157,12 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
                 finish();
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int which) {
                 finish();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -290,10 +290,13 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
 
 
     @Override
-    public void onWordsLoaded(ArrayList wordList) {
+    public void showLessons(ArrayList wordList) {
         if (wordList != null) {
             System.out.println("list.size() " + wordList.size());
             this.words3 = wordList;
+            for (Object item : wordList) {
+                ((LanguageStrings) item).translation = AppUtils.getLanguageText(getString(R.string.lang), (LanguageStrings) item, true);
+            }
             showNextQuestion();
             contentLayout.setVisibility(View.VISIBLE);
 
@@ -447,9 +450,10 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
                 dataLoadTask.setIds(ids);
                 dataLoadTask.setLoadType(LoadType.LESSON_MORE);
             } else {
-                dataLoadTask.setSubId(subId);
+                dataLoadTask.setItemId(subId);
                 dataLoadTask.setLoadType(LoadType.LESSON);
             }
+            dataLoadTask.setCallback(this);
             executorService.execute(dataLoadTask);
 
             // categoryName is set here and read later by showFinishDialog. With no extras nothing

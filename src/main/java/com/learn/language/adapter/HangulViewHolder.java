@@ -40,12 +40,12 @@ public class HangulViewHolder extends RecyclerView.ViewHolder implements View.On
         // The grey background is never reset in this class.
         view.setBackgroundColor(AppUtils.getColorCompat(this.context,R.color.grey));
         // item stays null until the first bind.
-        if (listener != null) listener.onItemClick(item);
+        if (listener != null) listener.onWordSelected(item);
     }
 
     @Override
     public boolean onLongClick(View view) {
-        if (listener != null) listener.onItemLongClick(item);
+        if (listener != null) listener.onWordDeselected(item);
         // Returning true consumes the long press, so no click follows.
         return true;
     }

@@ -55,12 +55,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
         GradientDrawable gd=(GradientDrawable)imageView.getBackground();
         gd.setColor(colors[index]);
         // index is used both as the colour slot and as the list position of the category.
-        imageView.setImageDrawable(AppUtils.getDrawableCompat(context, ((Category)items.get(index)).icon));
+        imageView.setImageDrawable(AppUtils.getDrawableCompat(context, ((Category)items.get(index)).imageRes));
     }
 
     private void bindItem(HomeViewHolder viewHolder, Category item, int position) {
         viewHolder.item = item;
-        viewHolder.titleText.setText(item.title);
+        viewHolder.titleText.setText(item.name);
         setItemColor(viewHolder.imageView,position);
     }
 

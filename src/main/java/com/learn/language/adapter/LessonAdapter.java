@@ -65,7 +65,7 @@ public class LessonAdapter extends RecyclerView.Adapter {
         viewHolder.titleText.setText(item.title);
         // Multiplying before dividing keeps integer division from flooring to 0. Example: progress
         // 3, total 8 gives 300/8 = 37, shown as "37%". A total of 0 throws ArithmeticException.
-        viewHolder.progressText.setText(String.valueOf((item.progress*100)/item.total)+"%");
+        viewHolder.progressText.setText(String.valueOf((item.percent*100)/item.total)+"%");
         setCardColor(viewHolder.progressText,position);
     }
 

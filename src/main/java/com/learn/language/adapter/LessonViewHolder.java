@@ -36,6 +36,6 @@ public class LessonViewHolder extends RecyclerView.ViewHolder implements View.On
     public void onClick(View view) {
         // The title turns green on click, and this class never resets it.
         this.titleText.setTextColor(AppUtils.getColorCompat(this.context,R.color.green));
-       if (listener != null) listener.onItemClick(item);
+       if (listener != null) listener.onLessonSelected(item);
     }
 }

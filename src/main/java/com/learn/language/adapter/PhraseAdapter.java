@@ -182,7 +182,7 @@ public class PhraseAdapter extends ArrayAdapter {
         } else {
             holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_off);
         }
-        if (phrase.readable == 1) {
+        if (phrase.isRead == 1) {
             holder.readIcon.setVisibility(View.VISIBLE);
         } else {
             holder.readIcon.setVisibility(View.INVISIBLE);

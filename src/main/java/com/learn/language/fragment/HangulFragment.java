@@ -1,7 +1,7 @@
 package com.learn.language.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Grid of Hangul entries. Taps are forwarded to the listener set through setListener.
  */
-public class HangulFragment extends u implements HangulClickListener{
+public class HangulFragment extends Fragment implements HangulClickListener{
 	
 	private View view;
 	private RecyclerView recyclerView;
@@ -33,7 +33,7 @@ public class HangulFragment extends u implements HangulClickListener{
 		HangulFragment fragment=new HangulFragment();
 		Bundle b=new Bundle();
 		b.putInt("type", index);
-		fragment.g(b);
+		fragment.setArguments(b);
 		return fragment;
 	}
 	
@@ -43,7 +43,7 @@ public class HangulFragment extends u implements HangulClickListener{
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view=inflater.inflate(R.layout.hangul_screen, container, false);
 		setupRecyclerView();
@@ -58,18 +58,18 @@ public class HangulFragment extends u implements HangulClickListener{
 		recyclerView=(RecyclerView)view.findViewById(R.id.recycleView);
 		// Four cells per row, scrolling vertically.
 		int columns=4;
-		recyclerView.setLayoutManager(new GridLayoutManager(i(),columns,GridLayoutManager.VERTICAL,false));
-		adapter=new HangulAdapter(i(),items);
+		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),columns,GridLayoutManager.VERTICAL,false));
+		adapter=new HangulAdapter(getActivity(),items);
 		adapter.setClickListener(this);
 		recyclerView.setAdapter(adapter);
 	}
 
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must use the same "type" key that newInstance writes into the bundle.
-		type=g().getInt("type");
+		type=getArguments().getInt("type");
 	}
 
 
@@ -77,7 +77,7 @@ public class HangulFragment extends u implements HangulClickListener{
 	public void onWordSelected(HangulEntry word) {
 		System.out.println("listener HangulFragment "+listener);
 		// Selections are dropped until setListener has been called.
-		if(listener!=null)listener.onWordSelected(word);
+		if(listener!=null)listener.playPhrase(word);
 	}
 	
 	public void setListener(WordSelectListener listener){

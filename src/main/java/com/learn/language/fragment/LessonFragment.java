@@ -3,7 +3,8 @@ package com.learn.language.fragment;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -38,7 +39,7 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class LessonFragment extends BaseFragment  implements OnClickListener, DataListener, DataLoadCallback{
+public class LessonFragment extends Fragment  implements OnClickListener, DataListener, DataLoadCallback{
 
 	private View rootView;
 	private TextView titleView,sizeView;
@@ -54,7 +55,7 @@ public class LessonFragment extends BaseFragment  implements OnClickListener, Da
 		LessonFragment f=new LessonFragment();
 		Bundle b=new Bundle();
 		b.putSerializable("item", category);
-		f.g(b);
+		f.setArguments(b);
 		return f;
 	}
 
@@ -62,18 +63,18 @@ public class LessonFragment extends BaseFragment  implements OnClickListener, Da
 		// Each call builds a fresh single-thread executor and passes it to the task as well as
 		// running the task on it.
 		ExecutorService executor = Executors.newSingleThreadExecutor();
-		DataLoadTask task=new DataLoadTask(i(), executor);
+		DataLoadTask task=new DataLoadTask(getActivity(), executor);
 		task.setLoadType(LoadType.HOME);
 		// Category ids are one lower than the id DataLoadTask expects. For example, category.id 0
 		// loads lessons for category 1.
 		int cateId=category.id+1;
-		task.setCategoryId(cateId);
+		task.setItemId(cateId);
 		task.setCallback(this);
 		executor.execute(task);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView=inflater.inflate(R.layout.lesson_screen, null);
 		rootView.setOnClickListener(this);
@@ -82,35 +83,35 @@ public class LessonFragment extends BaseFragment  implements OnClickListener, Da
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
-		category=(Category)g().getSerializable("item");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		category=(Category)getArguments().getSerializable("item");
 	}
 
 	public void setupViews(){
 		Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-		ag ac=(ag) i();
-		ac.a(toolbar);
-		ac.g().a(true);
+		AppCompatActivity ac=(AppCompatActivity) getActivity();
+		ac.setSupportActionBar(toolbar);
+		ac.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		toolbar.setNavigationOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				i().onBackPressed();
+				getActivity().onBackPressed();
 			}
 		});
 
-		progressTracker=new AppPreferences(i());
+		progressTracker=new AppPreferences(getActivity());
 		recyclerView=(RecyclerView)rootView.findViewById(R.id.recycleView);
-		recyclerView.setLayoutManager(new LinearLayoutManager(i(),LinearLayoutManager.HORIZONTAL, false));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL, false));
 
 		titleView=(TextView)rootView.findViewById(R.id.tvTitle);
 		sizeView=(TextView)rootView.findViewById(R.id.tvSize);
 
 
 		titleView.setText(category.name.toUpperCase());
-		int screenWidth=AppUtils.getScreenWidth(i());
+		int screenWidth=AppUtils.getScreenWidth(getActivity());
 		// Text sizes scale with screen width. A 1080-wide screen gives 43.2 for the title and 32.4
 		// for the count.
 		titleView.setTextSize((float)(screenWidth*0.04));
@@ -141,13 +142,13 @@ public class LessonFragment extends BaseFragment  implements OnClickListener, Da
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.lesson_menu, menu);
 		
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// onLessonsLoaded writes to recyclerView and sizeView, so setupViews must have assigned
 		// them before loading starts.
 		loadLessons();
@@ -158,24 +159,24 @@ public class LessonFragment extends BaseFragment  implements OnClickListener, Da
 	public void onLessonSelected(final Lesson lesson) {
 		// Categories with id 0 to 19 open offline. Higher ids need premium status or a network
 		// connection, and otherwise only show a toast.
-		if(progressTracker.isPremium() || category.id<20 || AppUtils.isNetworkConnected(i())){
-			Intent intent=new Intent(i(),LessonActivity.class);
+		if(progressTracker.isPremium() || category.id<20 || AppUtils.isNetworkConnected(getActivity())){
+			Intent intent=new Intent(getActivity(),LessonActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("subId", lesson.subId);
 			intent.putExtra("title", lesson.title);
-			i().startActivity(intent);
+			getActivity().startActivity(intent);
 		}else{
 			String msg="No internet connection...";
-			Toast.makeText(i(), msg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public void onLessonsLoaded(ArrayList lessons) {
+	public void showLessons(ArrayList lessons) {
 		// A null result leaves the list, the count text and its visibility as they were.
 		if(lessons!=null){
 			this.lessons=lessons;
-			lessonAdapter=new LessonAdapter(i(),this.lessons);
+			lessonAdapter=new LessonAdapter(getActivity(),this.lessons);
 			lessonAdapter.setClickListener(this);
 			recyclerView.setAdapter(lessonAdapter);
 			// The count appears in brackets, e.g. "(12)".
@@ -185,11 +186,11 @@ public class LessonFragment extends BaseFragment  implements OnClickListener, Da
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		System.out.println("menu");
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			i().onBackPressed();
+			getActivity().onBackPressed();
 			break;
 			
 		case R.id.action_quiz:
@@ -205,10 +206,10 @@ public class LessonFragment extends BaseFragment  implements OnClickListener, Da
 				}
 				// Drops the trailing comma left by the loop.
 				builder.deleteCharAt(builder.length()-1);
-				Intent intent=new Intent(h(),WordTestActivity.class);
+				Intent intent=new Intent(getContext(),WordTestActivity.class);
 				intent.putExtra("ids", builder.toString());
 				intent.putExtra("cateName", category.name);
-				a(intent);
+				startActivity(intent);
 			}
 			break;
 
@@ -217,7 +218,7 @@ public class LessonFragment extends BaseFragment  implements OnClickListener, Da
 			break;
 		}
 		// Every item, handled or not, returns the superclass result.
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.IBinder;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 
 import com.language.learnromanian.R;
 import com.learn.language.LessonActivity;
@@ -57,7 +57,7 @@ public class LoadService extends Service {
 	@SuppressLint("NewApi")
 	final void showNotification(Context context, LanguageStrings str) {
 		NotificationManager manager;
-		bq noti;
+		NotificationCompat.Builder noti;
 		try {
 			// restart the countdown once it has run out
 			if (AppCleanup.countdown == 0) {
@@ -65,10 +65,10 @@ public class LoadService extends Service {
 				AppCleanup.countdownReset = true;
 			}
 			Intent intent = new Intent(context, LessonActivity.class);
-			System.out.println("categoryId " + str.categoryId);
-			intent.putExtra("cateId", str.categoryId);
+			System.out.println("categoryId " + str.cateId);
+			intent.putExtra("cateId", str.cateId);
 			intent.putExtra("subId", str.subId);
-			intent.putExtra("wordId", str.wordId);
+			intent.putExtra("wordId", str.id);
 			intent.putExtra("title", title);
 			PendingIntent pIntent = null;
 			if(AppUtils.hasHoneycomb()){
@@ -89,13 +89,13 @@ public class LoadService extends Service {
 
 			manager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			String contentTitle = AppUtils.wordInLanguage(loader.getSelectedLanguage(), str, true);
-			noti = new bq(context);
-			noti.a(R.drawable.ic_launcher).a(contentTitle)
-					.b(AppUtils.wordInLanguage(getString(R.string.lang), str, true)).a(true);
-			noti.a(Color.RED, 1000, 1000);
-			noti.a(pIntent);
-			Notification n = noti.a();
+			String contentTitle = AppUtils.getLanguageText(loader.getLanguage(), str, true);
+			noti = new NotificationCompat.Builder(context);
+			noti.setSmallIcon(R.drawable.ic_launcher).setContentTitle(contentTitle)
+					.setContentText(AppUtils.getLanguageText(getString(R.string.lang), str, true)).setAutoCancel(true);
+			noti.setLights(Color.RED, 1000, 1000);
+			noti.setContentIntent(pIntent);
+			Notification n = noti.build();
 			// A fixed id makes each new word replace the previous notification instead of
 			// stacking.
 			int NOTIFY_ID = 6789;

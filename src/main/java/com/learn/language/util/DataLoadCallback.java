@@ -1,0 +1,10 @@
+package com.learn.language.util;
+
+import java.util.ArrayList;
+
+/**
+ * Gets a DataLoadTask's rows on the main thread, or null when loading failed.
+ */
+public interface DataLoadCallback {
+    void showLessons(ArrayList list);
+}

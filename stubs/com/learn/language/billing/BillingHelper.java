@@ -1,0 +1,103 @@
+// Stand-in for the in-app billing helper: no store is contacted; it answers "unpaid"
+// unless a test marks a SKU as owned. Results are posted to the main looper.
+package com.learn.language.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class BillingHelper {
+    private static final Set<String> OWNED_SKUS = Collections.synchronizedSet(new HashSet<String>());
+
+    private final Context context;
+    private final String base64Key;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean disposed;
+
+    public BillingHelper(Context context, String base64Key) {
+        this.context = context;
+        this.base64Key = base64Key;
+    }
+
+    /** Marks a SKU as owned. Only tests call this. */
+    public static void setOwnedForTest(String sku) {
+        OWNED_SKUS.add(sku);
+    }
+
+    private static boolean isOwned(String sku) {
+        return OWNED_SKUS.contains(sku);
+    }
+
+    public void startSetup(final OnIabSetupFinishedListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onIabSetupFinished(new IabResult(0, "Setup successful (stand-in)"));
+                }
+            }
+        });
+    }
+
+    public void queryInventoryAsync(final QueryInventoryFinishedListener listener) throws BillingException {
+        if (disposed) {
+            throw new BillingException("Billing helper was disposed (stand-in)");
+        }
+        final Inventory inventory = new Inventory();
+        List<String> owned;
+        synchronized (OWNED_SKUS) {
+            owned = new ArrayList<String>(OWNED_SKUS);
+        }
+        for (String sku : owned) {
+            inventory.addPurchase(new Purchase(sku, ""));
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onQueryInventoryFinished(
+                            new IabResult(0, "Inventory refresh successful (stand-in)"), inventory);
+                }
+            }
+        });
+    }
+
+    public void launchPurchaseFlow(Activity act, final String sku, int requestCode,
+                                   final OnIabPurchaseFinishedListener listener, final String payload)
+            throws BillingException {
+        if (disposed) {
+            throw new BillingException("Billing helper was disposed (stand-in)");
+        }
+        final boolean owned = isOwned(sku);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (owned) {
+                    listener.onPurchaseFinished(new IabResult(0, "Purchase successful (stand-in)"),
+                            new Purchase(sku, payload));
+                } else {
+                    listener.onPurchaseFinished(new IabResult(1, "Purchase not made (billing stand-in)"), null);
+                }
+            }
+        });
+    }
+
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public void disposeWhenFinished() {
+        disposed = true;
+    }
+}
