@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class LessonsTest {
         app = RuntimeEnvironment.getApplication();
         new AppPreferences(app).setFirstLaunch(false);
         dao = BehindCheck.dao(app);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     private static void idle() {
@@ -95,6 +97,10 @@ public class LessonsTest {
         panel.onLessonSelected((com.learn.language.model.Lesson) dao.getSubCategories(business.id + 1).get(0));
         assertEquals("No internet connection...", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        new AppPreferences(app).setPremium(true);
+        panel.onLessonSelected((com.learn.language.model.Lesson) dao.getSubCategories(business.id + 1).get(0));
+        assertEquals(LessonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -110,11 +116,20 @@ public class LessonsTest {
         View row = list.getChildAt(0);
         assertEquals(first.romanian, ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(first.english, ((TextView) row.findViewById(R.id.tvEnglish)).getText().toString());
-        assertEquals(2, activity.wordAdapter.getPhrase(2).id == 3 ? 2 : -1);
+        int highlight = activity.getResources().getColor(R.color.bg_solid);
+        assertEquals(3, activity.wordAdapter.getPhrase(2).id);
+        assertEquals(highlight, ((android.graphics.drawable.ColorDrawable) list.getChildAt(2).getBackground()).getColor());
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(1, activity.currentIndex);
         assertEquals(1, ((LanguageStrings) words.get(1)).viewed);
+        assertTrue(activity.mediaPlayer.isPlaying());
+
+        activity.findViewById(R.id.btnPlayAll).performClick();
+        activity.currentIndex = words.size() - 1;
+        activity.onCompletion(activity.mediaPlayer);
+        assertEquals(0, activity.currentIndex);
+        assertTrue(activity.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -182,5 +197,7 @@ public class LessonsTest {
         assertEquals(false, activity.playFlag);
         activity.findViewById(R.id.btnVoice).performClick();
         assertEquals(true, activity.playFlag);
+        activity.findViewById(R.id.btnPlay).performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
     }
 }

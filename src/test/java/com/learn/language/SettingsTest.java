@@ -68,9 +68,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void languageAndHourChoicesTakeEffect() {
+    public void languageAndHourChoicesTakeEffect() throws Exception {
         assertTrue(choose(preference("langue_list"), "french"));
         assertEquals("french", new AppPreferences(app).getLanguage());
+        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, new Intent(app, LessonActivity.class)
+                .putExtra("subId", 1).putExtra("title", "Hello")).setup().get();
+        java.util.ArrayList words = BehindCheck.dao(app).getWordsBySubId(1);
+        lesson.showLessons(words);
+        android.view.View row = lesson.wordAdapter.getView(0, null, null);
+        assertEquals(((com.learn.language.model.LanguageStrings) words.get(0)).french,
+                ((android.widget.TextView) row.findViewById(com.language.learnromanian.R.id.tvEnglish)).getText().toString());
 
         assertTrue(choose(preference("notication_time"), "9"));
         assertEquals(9, scheduledHour());
