@@ -8,14 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class StaggeredTextGridView extends ViewGroup {
     private static final int MAX_SPEC_SIZE = (1 << 30) - 1;
-
-    private ListAdapter adapter;
-    private final List<View> adapterViews = new ArrayList<View>();
 
     public StaggeredTextGridView(Context context) {
         super(context);
@@ -27,32 +21,20 @@ public class StaggeredTextGridView extends ViewGroup {
 
     /** Removes all views and adds one view per adapter item. */
     public void setmAdapter(ListAdapter adapter) {
-        this.adapter = adapter;
         removeAllViews();
-        adapterViews.clear();
-        if (adapter != null) {
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View view = adapter.getView(i, null, this);
-                if (view != null) {
-                    adapterViews.add(view);
-                    addView(view);
-                }
-            }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            addView(adapter.getView(i, null, this));
         }
-        requestLayout();
     }
 
     /** Removes all views. */
     public void c() {
         removeAllViews();
-        requestLayout();
     }
 
-    /** Forgets the adapter's views (and empties the view). */
+    /** Empties the view, as c() does. */
     public void a() {
-        adapterViews.clear();
-        removeAllViews();
-        requestLayout();
+        c();
     }
 
     /** Prepares to add one view. */
@@ -87,7 +69,7 @@ public class StaggeredTextGridView extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            MarginLayoutParams lp = marginsOf(child);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int hMargins = lp.leftMargin + lp.rightMargin;
             int vMargins = lp.topMargin + lp.bottomMargin;
             child.measure(
@@ -126,7 +108,7 @@ public class StaggeredTextGridView extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            MarginLayoutParams lp = marginsOf(child);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth();
             int ch = child.getMeasuredHeight();
             int w = cw + lp.leftMargin + lp.rightMargin;
@@ -142,15 +124,6 @@ public class StaggeredTextGridView extends ViewGroup {
             x += w;
             rowHeight = Math.max(rowHeight, h);
         }
-    }
-
-    private static MarginLayoutParams marginsOf(View child) {
-        LayoutParams p = child.getLayoutParams();
-        if (p instanceof MarginLayoutParams) {
-            return (MarginLayoutParams) p;
-        }
-        return new MarginLayoutParams(p != null ? p
-                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for the welcome-screen library: the settings of a welcome screen.
 package com.language.welcome.config;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class WelcomeConfig {
@@ -50,7 +48,7 @@ public class WelcomeConfig {
         this.theme = theme;
         this.titleTypeface = titleTypeface;
         this.descriptionTypeface = descriptionTypeface;
-        this.pages = Collections.unmodifiableList(new ArrayList<Page>(pages));
+        this.pages = pages;
         this.canSkip = canSkip;
         this.exitAnimation = exitAnimation;
     }

@@ -36,9 +36,7 @@ public abstract class BaseWelcomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         config = configuration();
-        if (config.getTheme() != 0) {
-            setTheme(config.getTheme());
-        }
+        setTheme(config.getTheme());
         super.onCreate(savedInstanceState);
 
         // The caller always gets data, even when the user leaves another way.
@@ -106,39 +104,20 @@ public abstract class BaseWelcomeActivity extends AppCompatActivity {
 
     /** Swaps to the given page. */
     protected void showPage(int index) {
-        int count = config.getPages().size();
-        if (count == 0) {
-            currentPage = 0;
-            pageFrame.removeAllViews();
-            titleView.setText("");
-            descriptionView.setText("");
-            nextButton.setText("Done");
-            return;
-        }
-        if (index < 0) {
-            index = 0;
-        } else if (index >= count) {
-            index = count - 1;
-        }
         currentPage = index;
         WelcomeConfig.Page page = config.getPages().get(index);
 
         pageFrame.removeAllViews();
-        if (page.getLayoutRes() != 0) {
-            View content = LayoutInflater.from(this).inflate(page.getLayoutRes(), pageFrame, false);
-            pageFrame.addView(content);
-        }
+        LayoutInflater.from(this).inflate(page.getLayoutRes(), pageFrame, true);
         titleView.setText(page.getTitle());
         descriptionView.setText(page.getDescription());
-        if (page.getColorRes() != 0) {
-            root.setBackgroundColor(ContextCompat.getColor(this, page.getColorRes()));
-        }
-        nextButton.setText(index == count - 1 ? "Done" : "Next");
+        root.setBackgroundColor(ContextCompat.getColor(this, page.getColorRes()));
+        nextButton.setText(index == config.getPages().size() - 1 ? "Done" : "Next");
     }
 
     @Override
     public void onBackPressed() {
-        if (config != null && config.getCanSkip()) {
+        if (config.getCanSkip()) {
             finishWelcome();
         } else {
             super.onBackPressed();
@@ -148,9 +127,7 @@ public abstract class BaseWelcomeActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        if (config != null) {
-            overridePendingTransition(0, config.getExitAnimation());
-        }
+        overridePendingTransition(0, config.getExitAnimation());
     }
 
     private void finishWelcome() {
@@ -165,13 +142,6 @@ public abstract class BaseWelcomeActivity extends AppCompatActivity {
     }
 
     private void applyTypeface(TextView view, String assetPath) {
-        if (assetPath == null || assetPath.length() == 0) {
-            return;
-        }
-        try {
-            view.setTypeface(Typeface.createFromAsset(getAssets(), assetPath));
-        } catch (RuntimeException e) {
-            // asset missing: keep the default typeface
-        }
+        view.setTypeface(Typeface.createFromAsset(getAssets(), assetPath));
     }
 }

@@ -8,32 +8,21 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 public class BillingHelper {
-    private static final Set<String> OWNED_SKUS = Collections.synchronizedSet(new HashSet<String>());
+    private static final Set<String> OWNED_SKUS = new HashSet<String>();
 
-    private final Context context;
-    private final String base64Key;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean disposed;
 
     public BillingHelper(Context context, String base64Key) {
-        this.context = context;
-        this.base64Key = base64Key;
     }
 
     /** Marks a SKU as owned. Only tests call this. */
     public static void setOwnedForTest(String sku) {
         OWNED_SKUS.add(sku);
-    }
-
-    private static boolean isOwned(String sku) {
-        return OWNED_SKUS.contains(sku);
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
@@ -52,11 +41,7 @@ public class BillingHelper {
             throw new BillingException("Billing helper was disposed (stand-in)");
         }
         final Inventory inventory = new Inventory();
-        List<String> owned;
-        synchronized (OWNED_SKUS) {
-            owned = new ArrayList<String>(OWNED_SKUS);
-        }
-        for (String sku : owned) {
+        for (String sku : OWNED_SKUS) {
             inventory.addPurchase(new Purchase(sku, ""));
         }
         handler.post(new Runnable() {
@@ -76,7 +61,7 @@ public class BillingHelper {
         if (disposed) {
             throw new BillingException("Billing helper was disposed (stand-in)");
         }
-        final boolean owned = isOwned(sku);
+        final boolean owned = OWNED_SKUS.contains(sku);
         handler.post(new Runnable() {
             @Override
             public void run() {
