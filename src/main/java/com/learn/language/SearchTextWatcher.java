@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * Filters the full list into the shown one by each word's search form in the chosen language,
- * and shows all again when the field is empty.
+ * and shows all again when the field is empty. Each new filter plays from the first shown row.
  */
 class SearchTextWatcher implements TextWatcher {
     final SearchActivity activity;
@@ -41,6 +41,8 @@ class SearchTextWatcher implements TextWatcher {
                 activity.words.add(item);
             }
         }
+        activity.currentIndex = 0;
+        activity.wordAdapter.setHighlightPosition(-1);
         activity.wordAdapter.setSearchQuery(query);
         activity.wordAdapter.notifyDataSetChanged();
     }

@@ -3,6 +3,7 @@ package com.learn.language;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,10 @@ public class HangulAndAdsTest {
         assertNull(activity.mediaPlayer);
         cell.performClick();
         assertNotNull(activity.mediaPlayer);
+        android.media.MediaPlayer first = activity.mediaPlayer;
+        grid.getChildAt(1).performClick();
+        assertNotNull(activity.mediaPlayer);
+        assertNotSame(first, activity.mediaPlayer);
     }
 
     private FavoriteActivity wordListScreen() {

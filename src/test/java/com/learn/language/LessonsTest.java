@@ -178,6 +178,21 @@ public class LessonsTest {
         assertTrue(search.wordAdapter.getCount() >= 1);
         field.setText("");
         assertEquals(total, search.wordAdapter.getCount());
+
+        ListView list = (ListView) search.findViewById(R.id.recycleView);
+        list.performItemClick(null, 9, 9);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        field.setText("one");
+        assertEquals(1, search.wordAdapter.getCount());
+        search.findViewById(R.id.btnPlayAll).performClick();
+        assertTrue(search.mediaPlayer.isPlaying());
+        layout(list);
+        assertEquals(search.getResources().getColor(R.color.bg_solid),
+                ((android.graphics.drawable.ColorDrawable) list.getChildAt(0).getBackground()).getColor());
+        search.findViewById(R.id.btnVoice).performClick();
+        Intent record = shadowOf(search).getNextStartedActivity();
+        assertEquals("unu", record.getStringExtra("korean"));
+        assertEquals("one", record.getStringExtra("english"));
     }
 
     @Test

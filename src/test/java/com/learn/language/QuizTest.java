@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import com.language.learnromanian.R;
 import com.learn.language.data.LanguageDao;
+import com.learn.language.fragment.LessonFragment;
+import com.learn.language.model.Category;
 import com.learn.language.model.LanguageStrings;
 import com.learn.language.util.AppPreferences;
+import com.learn.language.util.CategoryList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -212,6 +215,26 @@ public class QuizTest {
         int expected = 5 * (words.size() - 1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(expected, new AppPreferences(app).getHighScore("Greetings"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList categories = new CategoryList().getCategories();
+        Category last = (Category) categories.get(categories.size() - 1);
+        main.onItemClick(last);
+        idle();
+        LessonFragment panel = (LessonFragment) main.getSupportFragmentManager().findFragmentById(R.id.splash);
+        panel.showLessons(dao.getSubCategories(last.id + 1));
+        panel.onOptionsItemSelected(new RoboMenuItem(R.id.action_quiz));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        WordTestActivity business = Robolectric.buildActivity(WordTestActivity.class, started).setup().get();
+        idle();
+        ArrayList office = dao.getWordsBySubIds(started.getStringExtra("ids"));
+        business.showLessons(office);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("Question " + (i + 1) + "/4", text(business.getWindow().getDecorView(), R.id.tvTitle));
+            choose(business, office, true);
+            business.findViewById(R.id.tvContinue).performClick();
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
