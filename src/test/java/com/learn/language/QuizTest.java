@@ -178,6 +178,14 @@ public class QuizTest {
         quiz.findViewById(R.id.tvCheck).performClick();
     }
 
+    private static void answerRightFrom(WordTestActivity quiz, ArrayList words, int first) {
+        for (int i = first; i < words.size(); i++) {
+            assertEquals("Question " + (i + 1) + "/" + words.size(), text(quiz.getWindow().getDecorView(), R.id.tvTitle));
+            choose(quiz, words, true);
+            quiz.findViewById(R.id.tvContinue).performClick();
+        }
+    }
+
     @Test
     public void wordQuizScoresAndKeepsHighScore() {
         WordTestActivity quiz = Robolectric.buildActivity(WordTestActivity.class, new Intent(app, WordTestActivity.class)
@@ -207,11 +215,7 @@ public class QuizTest {
         choose(quiz, words, false);
         assertEquals("0", quiz.scoreText.getText().toString());
         quiz.findViewById(R.id.tvContinue).performClick();
-        for (int i = 1; i < words.size(); i++) {
-            assertEquals("Question " + (i + 1) + "/" + words.size(), text(quiz.getWindow().getDecorView(), R.id.tvTitle));
-            choose(quiz, words, true);
-            quiz.findViewById(R.id.tvContinue).performClick();
-        }
+        answerRightFrom(quiz, words, 1);
         int expected = 5 * (words.size() - 1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(expected, new AppPreferences(app).getHighScore("Greetings"));
@@ -229,11 +233,8 @@ public class QuizTest {
         idle();
         ArrayList office = dao.getWordsBySubIds(started.getStringExtra("ids"));
         business.showLessons(office);
-        for (int i = 0; i < 4; i++) {
-            assertEquals("Question " + (i + 1) + "/4", text(business.getWindow().getDecorView(), R.id.tvTitle));
-            choose(business, office, true);
-            business.findViewById(R.id.tvContinue).performClick();
-        }
+        assertEquals(4, office.size());
+        answerRightFrom(business, office, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
