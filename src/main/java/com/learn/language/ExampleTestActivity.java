@@ -78,7 +78,8 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	private ArrayList choiceWords = new ArrayList();
 
 	/**
-	 * Index into words. It advances only when Continue follows a correct answer.
+	 * Index into words. It advances when Continue follows a correct answer, and past one-word
+	 * phrases.
 	 */
 	int questionIndex = 0;
 
@@ -153,10 +154,8 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 
 		// Phrases of a single word cannot be reordered, so move on to the next one.
 		if (words2.length <= 1) {
-			if (questionIndex < words.size() - 1) {
-				questionIndex++;
-			}
-			stopRecording();
+			questionIndex++;
+			startRecording();
 		} else {
 			String text = AppUtils.getLanguageText(preferences.getLanguage(), item, true);
 			koreanText.setText(text);

@@ -126,7 +126,8 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
     protected final void playRawResource(int resId, MediaPlayer.OnCompletionListener onCompletionListener) {
         final Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
                 "://" + getPackageName() + "/raw/" + resId);
-        // The new player replaces the field. Callers release any playing one first.
+        // The new player replaces the field, once any player in it is released.
+        releasePlayer();
         mediaPlayer = MediaPlayer.create(this, uri);
         if (mediaPlayer != null) {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -224,6 +225,9 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
 
             playFlag = !playFlag;
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             Toast.makeText(SearchBaseActivity.this, "This device not support microphone...", Toast.LENGTH_SHORT).show();
         }
@@ -255,7 +259,12 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
 
     private void stopRecording() {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // No audio was captured yet, so there is no recording to play
+                recorded = false;
+            }
             recorder.release();
             recorder = null;
             playFlag = !playFlag;
@@ -264,9 +273,11 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
 
 
     /**
-     * Plays the file written by startRecording. Only IOException is caught here.
+     * Plays the file written by startRecording from its start, releasing any player first. Only
+     * IOException is caught here, and it releases the new player.
      */
     private void startPlayback() {
+        releasePlayer();
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(outputPath);
@@ -275,6 +286,7 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
         }
     }
 

@@ -28,8 +28,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Quiz screen: asks one word per question, in list order, with four answer choices, and scores +5
- * for a right answer and -3 for a wrong one, never going below 0.
+ * Quiz screen: asks one word per question, in list order, with up to four answer choices, and
+ * scores +5 for a right answer and -3 for a wrong one, never going below 0.
  */
 public class WordTestActivity extends SearchBaseActivity implements View.OnClickListener, DataLoadCallback {
     private TextView answerButton1, answerButton2, answerButton3, answerButton4;
@@ -232,8 +232,8 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
             int rand;
             correctAnswer = currentWord.translation;
             choices.add(currentWord.translation);
-            // Pick three other distinct answers from the remaining words
-            while (choices.size() < 4) {
+            // Pick up to three other answers from the remaining words
+            while (choices.size() < 4 && usedIndices.size() < words3.size()) {
                 rand = random.nextInt(words3.size());
                 if (!usedIndices.contains(rand)) {
                     usedIndices.add(rand);
@@ -248,8 +248,8 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
             // Spread the choices over the empty answer buttons in random order
             while (choices.size() > 0) {
                 // Each pass takes a random remaining choice, puts it on the first empty button and
-                // removes it. After four passes each button holds one choice and the list is
-                // empty.
+                // removes it. Once the list is empty, each choice is on a button; buttons beyond the
+                // choices stay empty.
                 rand = random.nextInt(choices.size());
                 if (AppUtils.isNullOrEmpty(answerButton1.getText().toString())) {
                     answerButton1.setText((CharSequence) choices.get(rand));

@@ -73,6 +73,7 @@ public class HangulAndAdsTest {
         grid.getChildAt(1).performClick();
         assertNotNull(activity.mediaPlayer);
         assertNotSame(first, activity.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     private FavoriteActivity wordListScreen() {

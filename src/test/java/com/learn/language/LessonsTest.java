@@ -158,6 +158,11 @@ public class LessonsTest {
         list.getChildAt(0).findViewById(R.id.imgCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(examples.wordAdapter.getPhrase(0).romanian, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        examples.wordAdapter.setCopyMode(false);
+        examples.wordAdapter.notifyDataSetChanged();
+        layout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imgFav).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imgCopy).getVisibility());
 
         ExampleActivity none = open(ExampleActivity.class,
                 new Intent(app, ExampleActivity.class).putExtra("wordId", 5).putExtra("title", "x"));
@@ -213,6 +218,10 @@ public class LessonsTest {
         activity.findViewById(R.id.btnVoice).performClick();
         assertEquals(true, activity.playFlag);
         activity.findViewById(R.id.btnPlay).performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        android.media.MediaPlayer first = activity.mediaPlayer;
+        activity.findViewById(R.id.btnPlay).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(activity.mediaPlayer.isPlaying());
     }
 }

@@ -138,9 +138,13 @@ public class QuizTest {
         two.english = "Good evening";
         phrases.add(single);
         phrases.add(two);
+        phrases.add(single);
         ExampleTestActivity quiz = exampleQuiz(phrases);
         assertEquals(1, quiz.questionIndex);
         assertEquals("Good evening", text(quiz.getWindow().getDecorView(), R.id.tvKorean));
+        answer(quiz, true);
+        quiz.findViewById(R.id.tvContinue).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -236,6 +240,22 @@ public class QuizTest {
         assertEquals(4, office.size());
         answerRightFrom(business, office, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void wordQuizWithThreeWordsOffersWhatItHas() throws Exception {
+        WordTestActivity quiz = Robolectric.buildActivity(WordTestActivity.class, new Intent(app, WordTestActivity.class)
+                .putExtra("subId", 2).putExtra("cateName", "Polite words")).create().get();
+        ArrayList words = dao.getWordsBySubId(2);
+        // Off the main thread, so that a choice loop that never ends fails the test instead of hanging it.
+        Thread load = new Thread(() -> quiz.showLessons(words));
+        load.setDaemon(true);
+        load.start();
+        load.join(10000);
+        assertFalse(load.isAlive());
+        assertEquals("Question 1/3", text(quiz.getWindow().getDecorView(), R.id.tvTitle));
+        choose(quiz, words, true);
+        assertEquals("5", quiz.scoreText.getText().toString());
     }
 
     @Test

@@ -51,8 +51,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     private void setItemColor(ImageView imageView, int index){
-        // The image background must be a GradientDrawable, or the cast fails.
-        GradientDrawable gd=(GradientDrawable)imageView.getBackground();
+        // The image background must be a GradientDrawable, or the cast fails. It is mutated so that
+        // the colour stays on this view and not on the state shared by every cell.
+        GradientDrawable gd=(GradientDrawable)imageView.getBackground().mutate();
         gd.setColor(colors[index]);
         // index is used both as the colour slot and as the list position of the category.
         imageView.setImageDrawable(AppUtils.getDrawableCompat(context, ((Category)items.get(index)).imageRes));

@@ -56,7 +56,7 @@ public class LessonAdapter extends RecyclerView.Adapter {
     }
 
     private void setCardColor(TextView textView, int index){
-        GradientDrawable gd=(GradientDrawable)textView.getBackground();
+        GradientDrawable gd=(GradientDrawable)textView.getBackground().mutate();
         gd.setColor(colors[index]);
     }
 

@@ -191,12 +191,16 @@ public class PhraseAdapter extends ArrayAdapter {
         final String phraseTxt = AppUtils.getLanguageText(prefs.getLanguage(), phrase, true);
 
         // In copy mode the favorite and example icons are hidden and the copy icon is shown for
-        // this phrase.
+        // this phrase; otherwise a recycled row gets them back.
         if(copyMode){
             holder.favoriteIcon.setVisibility(View.GONE);
             holder.exampleIcon.setVisibility(View.GONE);
             holder.copyIcon.setVisibility(View.VISIBLE);
             holder.copyIcon.setOnClickListener(new CopyClickListener(this,phrase));
+        } else {
+            holder.favoriteIcon.setVisibility(View.VISIBLE);
+            holder.exampleIcon.setVisibility(View.VISIBLE);
+            holder.copyIcon.setVisibility(View.GONE);
         }
         // Listeners are rebuilt on every bind so they act on this position's phrase, not the one
         // the recycled view showed before.

@@ -222,6 +222,7 @@ public class LanguageDao {
 					words.add(word);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException sqle) {
 			Log.e("DataDAO", "getTestData >>" + sqle.toString());
 			throw sqle;
@@ -247,6 +248,7 @@ public class LanguageDao {
 					words.add(word);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException sqle) {
 			Log.e("DataDAO", "getTestData >>" + sqle.toString());
 			throw sqle;
@@ -276,6 +278,7 @@ public class LanguageDao {
 					lessons.add(lesson);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException e) {
 		}
 		return lessons;
@@ -297,6 +300,7 @@ public class LanguageDao {
 					words.add(word);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException sqle) {
 			Log.e("DataDAO", "getTestData >>" + sqle.toString());
 			throw sqle;
@@ -322,6 +326,7 @@ public class LanguageDao {
 					words.add(word);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException sqle) {
 			Log.e("DataDAO", "getTestData >>" + sqle.toString());
 			throw sqle;
@@ -345,6 +350,7 @@ public class LanguageDao {
 				String SUBCATE_COL_TITLE="title";
 				title=c.getString(c.getColumnIndex(SUBCATE_COL_TITLE));
 			}
+			c.close();
 		} catch (SQLException sqle) {
 			Log.e("DataDAO", "getSubTitle >>" + sqle.toString());
 			throw sqle;
@@ -397,6 +403,7 @@ public class LanguageDao {
 					id=c.getInt(c.getColumnIndex(KOR_COL_SUBID));
 					System.out.println("updatePercent subId "+id);
 				}
+				c.close();
 			}
 			String sql="SELECT percent from subCate WHERE subId = "+id;
 			System.out.println("sum read "+sumRead);
@@ -409,6 +416,7 @@ public class LanguageDao {
 				String	sql2="UPDATE subCate SET percent="+(count+sumRead)+" WHERE subId="+id;
 				database.execSQL(sql2);
 			}
+			c.close();
 			// True even when no subCate row matched and nothing was updated.
 			result=true;
 		} catch (Exception e) {

@@ -83,8 +83,8 @@ public class LoadService extends Service {
 				// the word extras of the earlier pending intent.
 				pIntent = PendingIntent.getActivities(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | 2);
 			}else{
-				pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | 2);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | 2);
 			}
 
 			manager = (NotificationManager) context
