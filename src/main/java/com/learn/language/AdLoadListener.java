@@ -15,8 +15,8 @@ class AdLoadListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if (AppCleanup.interstitialAd != null && AppCleanup.interstitialAd.a()) {
-            AppCleanup.interstitialAd.b();
+        if (AppCleanup.interstitialAd != null && AppCleanup.interstitialAd.isLoaded()) {
+            AppCleanup.interstitialAd.show();
         }
     }
 }

@@ -25,7 +25,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.language.learnromanian.R;
 import com.learn.language.adapter.PhraseAdapter;
 import com.learn.language.ads.BannerAd;
@@ -566,18 +567,18 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
         // later screen.
         if (AppCleanup.interstitialAd == null) {
             System.out.println("null");
-            AppCleanup.interstitialAd = new com.google.android.gms.ads.k(this);
-            AppCleanup.interstitialAd.a(adUnitId);
+            AppCleanup.interstitialAd = new InterstitialAd(this);
+            AppCleanup.interstitialAd.setAdUnitId(adUnitId);
         }
 
-        if (AppCleanup.interstitialAd.a()) {
+        if (AppCleanup.interstitialAd.isLoaded()) {
             System.out.println("show");
-            AppCleanup.interstitialAd.b();
+            AppCleanup.interstitialAd.show();
         } else {
             System.out.println("loadAd");
-            AppCleanup.interstitialAd.a(new AdLoadListener(this));
-            com.google.android.gms.ads.d_2 adRequest = new f().b(com.google.android.gms.ads.d_2.a).a();
-            AppCleanup.interstitialAd.a(adRequest);
+            AppCleanup.interstitialAd.setAdListener(new AdLoadListener(this));
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+            AppCleanup.interstitialAd.loadAd(adRequest);
         }
     }
 }

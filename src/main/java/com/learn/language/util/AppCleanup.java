@@ -2,7 +2,7 @@ package com.learn.language.util;
 
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.learn.language.ads.BannerAd;
 
 /**
@@ -14,7 +14,7 @@ public class AppCleanup {
     public static int countingAds;
     public static boolean isLoad;
     public static BannerAd advertising;
-    public static k interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     /**
      * Lets go of the shared ad views.

@@ -1,4 +1,4 @@
-// Stand-in for the ads library: an interstitial ad (class name kept as the app's code uses it).
+// Stand-in for the ads library: an interstitial ad.
 // Loading succeeds at once; showing opens a plain placeholder dialog.
 package com.google.android.gms.ads;
 
@@ -6,33 +6,33 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-public class k {
+public class InterstitialAd {
     private final Context context;
     private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Whether an ad is loaded and ready to show. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad; the stand-in is loaded at once. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null) {
             listener.onAdLoaded();
@@ -40,7 +40,7 @@ public class k {
     }
 
     /** Shows the loaded ad as a placeholder dialog. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
