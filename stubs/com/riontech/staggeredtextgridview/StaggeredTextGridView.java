@@ -28,22 +28,22 @@ public class StaggeredTextGridView extends ViewGroup {
     }
 
     /** Removes all views. */
-    public void c() {
+    public void removeAllItems() {
         removeAllViews();
     }
 
-    /** Empties the view, as c() does. */
-    public void a() {
-        c();
+    /** Empties the view, as removeAllItems() does. */
+    public void resetItems() {
+        removeAllItems();
     }
 
     /** Prepares to add one view. */
-    public void b() {
+    public void refreshLayout() {
         requestLayout();
     }
 
     /** Adds a view after the others. */
-    public void a(View view) {
+    public void addItem(View view) {
         addView(view);
     }
 

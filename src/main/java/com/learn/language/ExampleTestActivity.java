@@ -192,14 +192,14 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	 */
 	final void loadAds() {
 		answerGrid.setBackgroundResource(R.drawable.bg_phrase_answer);
-		answerGrid.c();
-		answerGrid.a();
+		answerGrid.removeAllItems();
+		answerGrid.resetItems();
 		selectedWords.clear();
 		answerIndex = 0;
 		answerBuilder = new StringBuilder();
 
-		choiceGrid.c();
-		choiceGrid.a();
+		choiceGrid.removeAllItems();
+		choiceGrid.resetItems();
 		choiceGrid.setmAdapter(choiceAdapter);
 
 		checkButton.setBackgroundResource(R.drawable.bg_check_disable);
@@ -223,8 +223,8 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 		textView2.setPadding(3, 3, 3, 3);
 		textView2.setTextColor(AppUtils.getColorCompat(this, R.color.white));
 
-		answerGrid.b();
-		answerGrid.a(textView2);
+		answerGrid.refreshLayout();
+		answerGrid.addItem(textView2);
 		selectedWords.add(word);
 		// Once every word has been picked, enable checking and build the answer.
 		if (answerIndex < words2.length - 1) {
