@@ -49,8 +49,8 @@ public class ExampleActivity extends SearchBaseActivity implements View.OnClickL
 		setContentView(R.layout.lesson_detail_screen);
 		// Views must be bound before the load starts, because its callback uses emptyView and
 		// wordList.
-		initServices();
-		startPlayback();
+		initViews();
+		loadData();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class ExampleActivity extends SearchBaseActivity implements View.OnClickL
 		return super.onOptionsItemSelected(item);
 	}
 
-	public void initServices() {
+	public void initViews() {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			wordId = extras.getInt("wordId");
@@ -91,7 +91,7 @@ public class ExampleActivity extends SearchBaseActivity implements View.OnClickL
 		emptyView = (TextView) findViewById(R.id.tvEmpty);
 	}
 
-	public void startPlayback() {
+	public void loadData() {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		DataLoadTask task = new DataLoadTask(this, executor);
 		task.setLoadType(LoadType.EXAMPLE);

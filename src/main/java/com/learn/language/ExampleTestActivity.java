@@ -303,11 +303,11 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phrase_test_screen);
-		initServices();
-		startPlayback();
+		initViews();
+		loadData();
 	}
 
-	public void initServices() {
+	public void initViews() {
 		Bundle extras = getIntent().getExtras();
 		// Views are bound only when the intent has extras. ExampleActivity always passes "wordId".
 		if (extras != null) {
@@ -358,7 +358,7 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	/**
 	 * Loads the same EXAMPLE set as ExampleActivity, keyed by wordId.
 	 */
-	public void startPlayback() {
+	public void loadData() {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		DataLoadTask task = new DataLoadTask(this, executor);
 		task.setLoadType(LoadType.EXAMPLE);

@@ -28,17 +28,17 @@ public class FavoriteActivity extends SearchBaseActivity implements DataLoadCall
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lesson_detail_screen);
-		initServices();
-		startPlayback();
+		initViews();
+		loadData();
 	}
 
-	public void initServices() {
+	public void initViews() {
 		setupToolbar("Favorites");
 		findAdsLayout();
 		initListViews();
 	}
 
-	public void startPlayback() {
+	public void loadData() {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		DataLoadTask task = new DataLoadTask(this, executor);
 		// No item id is set; this load is not keyed by one.

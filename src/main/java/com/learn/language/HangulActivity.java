@@ -28,11 +28,11 @@ public class HangulActivity extends SearchBaseActivity implements WordSelectList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hangul_pager);
-		initServices();
-		startPlayback();
+		initViews();
+		loadData();
 	}
 
-	public void initServices() {
+	public void initViews() {
 		setupToolbar("Hangul");
 		findAdsLayout();
 		pager = (ViewPager) findViewById(R.id.pager);
@@ -50,7 +50,7 @@ public class HangulActivity extends SearchBaseActivity implements WordSelectList
 	/**
 	 * Starts no load task.
 	 */
-	public void startPlayback() {
+	public void loadData() {
 
 	}
 }

@@ -67,8 +67,8 @@ public class LessonActivity extends SearchBaseActivity implements DataLoadCallba
 		super.onCreate(savedInstanceState);
 		System.out.println("LessonActivity");
 		setContentView(R.layout.lesson_detail_screen);
-		initServices();
-		startPlayback();
+		initViews();
+		loadData();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class LessonActivity extends SearchBaseActivity implements DataLoadCallba
 		return super.onOptionsItemSelected(item);
 	}
 
-	public void initServices() {
+	public void initViews() {
 		Bundle extras = getIntent().getExtras();
 		// Without extras, subId stays 1 and the toolbar and list are not set up.
 		if (extras != null) {
@@ -123,7 +123,7 @@ public class LessonActivity extends SearchBaseActivity implements DataLoadCallba
 		}
 	}
 
-	public void startPlayback() {
+	public void loadData() {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		DataLoadTask task = new DataLoadTask(this, executor);
 		task.setLoadType(LoadType.LESSON);
