@@ -15,6 +15,6 @@ class AgainClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.questionIndex = 0;
-        activity.stopRecording();
+        activity.setupQuestion();
     }
 }

@@ -14,6 +14,6 @@ class ChoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadAds();
+        activity.resetAnswer();
     }
 }

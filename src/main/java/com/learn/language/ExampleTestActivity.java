@@ -35,13 +35,13 @@ import java.util.concurrent.Executors;
  */
 public class ExampleTestActivity extends SearchBaseActivity implements View.OnClickListener, WordClickListener,
 		DataLoadCallback {
-	private String[] words2;
+	private String[] phraseWords;
 
 	private String korean = null;
 
 	private StaggeredTextGridView answerGrid;
 
-	private ImageView playButton2;
+	private ImageView playPhraseButton;
 
 	private TextView koreanText;
 
@@ -95,7 +95,7 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	}
 
 	/**
-	 * Reads answerBuilder, so loadAds or addWordToAnswer must have set it first. The shown answer
+	 * Reads answerBuilder, so resetAnswer or addWordToAnswer must have set it first. The shown answer
 	 * keeps its trailing space.
 	 */
 	private void showResult(boolean correct) {
@@ -118,7 +118,7 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	}
 
 	// Answer area grows when the choice grid holds three or more rows.
-	private RelativeLayout.LayoutParams stopPlaybackQuietly() {
+	private RelativeLayout.LayoutParams answerGridParams() {
 		// Height is 20% of the screen, or 32% with three or more child views. On a 1920 px screen
 		// that is 384 or 614 px.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT,
@@ -138,24 +138,24 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	 * Once questionIndex passes the last phrase, the completion dialog is shown instead of a new
 	 * question.
 	 */
-	private void startRecording() {
+	private void showQuestion() {
 		if (questionIndex >= words.size()) {
 			showCompletionDialog(this);
 		} else if (words != null && words.size() > 0) {
-			stopRecording();
+			setupQuestion();
 		}
 	}
 
-	final void stopRecording() {
+	final void setupQuestion() {
 		LanguageStrings item = (LanguageStrings) words.get(questionIndex);
 		// Commas and periods are removed before splitting on spaces. For example, "Hello, world."
 		// gives ["Hello", "world"].
-		words2 = item.phrase.replace(",", "").replace(".", "").split(" ");
+		phraseWords = item.phrase.replace(",", "").replace(".", "").split(" ");
 
 		// Phrases of a single word cannot be reordered, so move on to the next one.
-		if (words2.length <= 1) {
+		if (phraseWords.length <= 1) {
 			questionIndex++;
-			startRecording();
+			showQuestion();
 		} else {
 			String text = AppUtils.getLanguageText(preferences.getLanguage(), item, true);
 			koreanText.setText(text);
@@ -170,7 +170,7 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 				choiceWords.clear();
 			}
 
-			for (String s : words2) {
+			for (String s : phraseWords) {
 				choiceWords.add(s);
 			}
 
@@ -179,10 +179,10 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 			// order.
 			long seed = System.nanoTime();
 			Collections.shuffle(choiceWords, new Random(seed));
-			answerGrid.setLayoutParams(stopPlaybackQuietly());
+			answerGrid.setLayoutParams(answerGridParams());
 			choiceAdapter.setItems(choiceWords);
 			choiceAdapter.notifyDataSetChanged();
-			loadAds();
+			resetAnswer();
 		}
 	}
 
@@ -190,7 +190,7 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	 * Resets the answer state: no picks, an empty answer, and Check disabled until every word is
 	 * chosen.
 	 */
-	final void loadAds() {
+	final void resetAnswer() {
 		answerGrid.setBackgroundResource(R.drawable.bg_phrase_answer);
 		answerGrid.removeAllItems();
 		answerGrid.resetItems();
@@ -209,25 +209,25 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 
 	@Override
 	public void addWordToAnswer(String word, int contentSize, TextView textView) {
-		TextView textView2 = new TextView(this);
-		textView2.setOnClickListener(new ChoiceClickListener(this));
-		textView2.setText(word);
-		textView2.setBackgroundResource(R.drawable.selector_items);
-		textView2.setGravity(Gravity.CENTER);
+		TextView answerView = new TextView(this);
+		answerView.setOnClickListener(new ChoiceClickListener(this));
+		answerView.setText(word);
+		answerView.setBackgroundResource(R.drawable.selector_items);
+		answerView.setGravity(Gravity.CENTER);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		params.rightMargin = 5;
-		textView2.setLayoutParams(params);
-		textView2.setPadding(3, 3, 3, 3);
-		textView2.setTextColor(AppUtils.getColorCompat(this, R.color.white));
+		answerView.setLayoutParams(params);
+		answerView.setPadding(3, 3, 3, 3);
+		answerView.setTextColor(AppUtils.getColorCompat(this, R.color.white));
 
 		answerGrid.refreshLayout();
-		answerGrid.addItem(textView2);
+		answerGrid.addItem(answerView);
 		selectedWords.add(word);
 		// Once every word has been picked, enable checking and build the answer.
-		if (answerIndex < words2.length - 1) {
+		if (answerIndex < phraseWords.length - 1) {
 			answerIndex++;
 		} else {
 			answerIndex = 0;
@@ -253,7 +253,7 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 				((LanguageStrings) item).phrase = AppUtils.getLanguageText(getString(R.string.lang), (LanguageStrings) item, true);
 				((LanguageStrings) item).audioName = ((LanguageStrings) item).audio;
 			}
-			startRecording();
+			showQuestion();
 			answerContainer.setVisibility(View.VISIBLE);
 		}
 		progressBar.setVisibility(View.GONE);
@@ -290,9 +290,9 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 				// phrase.
 				if (answerBuilder.toString().trim().equals(korean.replace(",", "").replace(".", ""))) {
 					questionIndex++;
-					startRecording();
+					showQuestion();
 				} else {
-					stopRecording();
+					setupQuestion();
 				}
 				break;
 			default:
@@ -312,7 +312,7 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 		// Views are bound only when the intent has extras. ExampleActivity always passes "wordId".
 		if (extras != null) {
 			wordId = extras.getInt("wordId");
-			// Overwritten by stopRecording when the first question is set up.
+			// Overwritten by setupQuestion when the first question is set up.
 			korean = extras.getString("korean");
 
 			setupToolbar("Quiz");
@@ -324,8 +324,8 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 			koreanText = (TextView) findViewById(R.id.tvKorean);
 			answerContainer = (RelativeLayout) findViewById(R.id.rlAnswer);
 			answerGrid = (StaggeredTextGridView) findViewById(R.id.llAnswer);
-			playButton2 = (ImageView) findViewById(R.id.btnPlay);
-			playButton2.setOnClickListener(this);
+			playPhraseButton = (ImageView) findViewById(R.id.btnPlay);
+			playPhraseButton.setOnClickListener(this);
 			checkLayout = (RelativeLayout) findViewById(R.id.llCheck);
 			checkParent = (RelativeLayout) findViewById(R.id.llCheckParent);
 			checkButton = (TextView) findViewById(R.id.tvCheck);
