@@ -147,10 +147,10 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
         if (words != null && words.size() > 0) {
             String audio = ((LanguageStrings) words.get(currentIndex)).audio;
 
-            int k = getResources().getIdentifier(audio, "raw", getPackageName());
-            System.out.println("k " + k);
-            if (k != 0) {
-                playRawResource(k, this);
+            int resId = getResources().getIdentifier(audio, "raw", getPackageName());
+            System.out.println("resId " + resId);
+            if (resId != 0) {
+                playRawResource(resId, this);
                 if (wordAdapter != null) {
                     wordAdapter.setHighlightPosition(currentIndex);
                     wordAdapter.notifyDataSetChanged();
@@ -461,11 +461,11 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
 
                 String audio = ((LanguageStrings) words.get(currentIndex)).audio;
 
-                int k = getResources().getIdentifier(audio, "raw", getPackageName());
+                int resId = getResources().getIdentifier(audio, "raw", getPackageName());
                 // A word with no raw resource starts no player, so no completion event follows and
                 // play-all stops at that word.
-                if (k != 0) {
-                    playRawResource(k, this);
+                if (resId != 0) {
+                    playRawResource(resId, this);
                     if (wordAdapter != null) {
                         wordAdapter.setHighlightPosition(currentIndex);
                         wordAdapter.notifyDataSetChanged();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.animation.Animation;
@@ -35,15 +34,14 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
     private TextView answerButton1, answerButton2, answerButton3, answerButton4;
     private TextView englishText;
 
-    private ImageView playButton3;
+    private ImageView playWordButton;
     private TextView correctText;
     TextView scoreText, plusText;
     private TextView highScoreText, titleText;
     private LinearLayout contentLayout;
-    private Handler handler2;
 
     private ProgressBar progressBar;
-    private ArrayList words3;
+    private ArrayList quizWords;
     private LanguageStrings currentWord;
     private String correctAnswer;
     private TextView koreanTestText, englishTestText;
@@ -209,20 +207,20 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
             Random random = new Random();
             // questionIndex is read before it is incremented, so the title is 1-based; the first
             // question shows "Question 1/N".
-            currentWord = (LanguageStrings) words3.get(questionIndex);
+            currentWord = (LanguageStrings) quizWords.get(questionIndex);
             // The asked word's index goes in first so it can't be drawn as a wrong choice. The
             // list is cleared for every question, so words asked earlier can appear again as wrong
             // choices.
             usedIndices.add(questionIndex);
             questionIndex++;
-            titleText.setText("Question " + questionIndex + "/" + words3.size());
+            titleText.setText("Question " + questionIndex + "/" + quizWords.size());
             String audio = currentWord.audio;
 
             // getIdentifier returns 0 when no raw resource has that name, so a word without audio
             // is shown silently.
-            int k = getResources().getIdentifier(audio, "raw", getPackageName());
-            if (k != 0) {
-                playRawResource(k, this);
+            int resId = getResources().getIdentifier(audio, "raw", getPackageName());
+            if (resId != 0) {
+                playRawResource(resId, this);
 
             }
 
@@ -233,11 +231,11 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
             correctAnswer = currentWord.translation;
             choices.add(currentWord.translation);
             // Pick up to three other answers from the remaining words
-            while (choices.size() < 4 && usedIndices.size() < words3.size()) {
-                rand = random.nextInt(words3.size());
+            while (choices.size() < 4 && usedIndices.size() < quizWords.size()) {
+                rand = random.nextInt(quizWords.size());
                 if (!usedIndices.contains(rand)) {
                     usedIndices.add(rand);
-                    LanguageStrings item = (LanguageStrings) words3.get(rand);
+                    LanguageStrings item = (LanguageStrings) quizWords.get(rand);
 
                     if (!item.translation.equals(currentWord.translation)) {
                         choices.add(item.translation);
@@ -293,7 +291,7 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
     public void showLessons(ArrayList wordList) {
         if (wordList != null) {
             System.out.println("list.size() " + wordList.size());
-            this.words3 = wordList;
+            this.quizWords = wordList;
             for (Object item : wordList) {
                 ((LanguageStrings) item).translation = AppUtils.getLanguageText(getString(R.string.lang), (LanguageStrings) item, true);
             }
@@ -347,7 +345,7 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
                 if (answerCorrect) {
                     // The quiz ends only after every word has been answered correctly.
                     // questionIndex equals the list size once the last word has been asked.
-                    if (questionIndex == words3.size()) {
+                    if (questionIndex == quizWords.size()) {
                         showFinishDialog(this);
                     } else {
                         showNextQuestion();
@@ -372,10 +370,10 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
                 String audio = currentWord.audio;
                 System.out.println("audio " + audio);
 
-                int k = getResources().getIdentifier(audio, "raw", getPackageName());
-                System.out.println("k " + k);
-                if (k != 0) {
-                    playRawResource(k, this);
+                int resId = getResources().getIdentifier(audio, "raw", getPackageName());
+                System.out.println("resId " + resId);
+                if (resId != 0) {
+                    playRawResource(resId, this);
                 }
                 break;
         }
@@ -403,7 +401,7 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
         answerButton3 = (TextView) findViewById(R.id.btnAns3);
         answerButton4 = (TextView) findViewById(R.id.btnAns4);
 
-        playButton3 = (ImageView) findViewById(R.id.btnPlay);
+        playWordButton = (ImageView) findViewById(R.id.btnPlay);
 
         scoreText = (TextView) findViewById(R.id.tvScore);
         highScoreText = (TextView) findViewById(R.id.tvHigh);
@@ -425,9 +423,8 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
         // No case in onClick matches this view's id, so taps on the feedback panel do nothing.
         checkParentLayout.setOnClickListener(this);
         continueButton.setOnClickListener(this);
-        playButton3.setOnClickListener(this);
+        playWordButton.setOnClickListener(this);
 
-        handler2 = new Handler();
         // The feedback panel takes a quarter of the screen height at the bottom
         int screenHeight = AppUtils.getScreenHeight(this);
         // On a 1920-pixel-high screen the panel is 480 pixels high.
