@@ -28,8 +28,8 @@ public class RecordActivity extends SearchBaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnVoice) {
-            setRecording(playFlag);
-            voiceButton.setImageResource(playFlag ? R.drawable.ic_voice : R.drawable.ic_pause_footer);
+            setRecording(recordFlag);
+            voiceButton.setImageResource(recordFlag ? R.drawable.ic_voice : R.drawable.ic_pause_footer);
         } else {
             super.onClick(v);
         }

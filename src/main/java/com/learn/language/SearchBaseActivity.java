@@ -51,8 +51,8 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
     protected MediaRecorder recorder = null;
     protected String outputPath = Environment.
             getExternalStorageDirectory().getAbsolutePath() + "/romanian.mp3";
-    protected boolean playFlag = true;
     protected boolean recordFlag = true;
+    protected boolean playFlag = true;
     protected boolean recorded = false;
 
     protected ImageView playButton;
@@ -73,17 +73,17 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
     protected int playMode;
     protected String categoryName;
 
-    protected void setRecording(boolean playFlag) {
+    protected void setRecording(boolean start) {
 
-        if (playFlag) {
+        if (start) {
             startRecording();
         } else {
             stopRecording();
         }
     }
 
-    protected void setPlayback(boolean recordFlag) {
-        if (recordFlag) {
+    protected void setPlayback(boolean start) {
+        if (start) {
             startPlayback();
         } else {
             stopPlaybackQuietly();
@@ -209,7 +209,7 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
     }
 
     /**
-     * playFlag toggles only when recording actually started. On failure, recorder is null, so
+     * recordFlag toggles only when recording actually started. On failure, recorder is null, so
      * stopRecording later does nothing.
      */
     private void startRecording() {
@@ -224,7 +224,7 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
 
             recorded = true;
 
-            playFlag = !playFlag;
+            recordFlag = !recordFlag;
         } catch (Exception e) {
             if (recorder != null) {
                 recorder.release();
@@ -268,7 +268,7 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
             }
             recorder.release();
             recorder = null;
-            playFlag = !playFlag;
+            recordFlag = !recordFlag;
         }
     }
 
@@ -391,7 +391,7 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
                 // Once a voice is recorded, Play plays the recording. Otherwise it plays the
                 // current word's audio.
                 if (recorded) {
-                    setPlayback(recordFlag);
+                    setPlayback(playFlag);
                 } else {
                     Toast.makeText(this, "Please record your voice fisrt", Toast.LENGTH_SHORT).show();
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {

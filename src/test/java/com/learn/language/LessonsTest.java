@@ -214,9 +214,9 @@ public class LessonsTest {
                 ((TextView) activity.findViewById(R.id.tvKorean)).getText().toString());
         activity.findViewById(R.id.btnVoice).performClick();
         assertTrue(activity.recorded);
-        assertEquals(false, activity.playFlag);
+        assertEquals(false, activity.recordFlag);
         activity.findViewById(R.id.btnVoice).performClick();
-        assertEquals(true, activity.playFlag);
+        assertEquals(true, activity.recordFlag);
         activity.findViewById(R.id.btnPlay).performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
         android.media.MediaPlayer first = activity.mediaPlayer;
