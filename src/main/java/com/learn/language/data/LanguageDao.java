@@ -66,14 +66,14 @@ public class LanguageDao {
 		String KOR_COL_CATEID = "cateId";
 		String KOR_COL_SUBID = "subId";
 
-		String KOR_COL_ITALIAN="italian1";
-		String KOR_COL_NORWEGIAN="norwegian1";
-		String KOR_COL_POLISH="polish1";
-		String KOR_COL_ROMANIAN="romanian1";
-		String KOR_COL_TURKISH="turkish1";
-		String KOR_COL_HUNGARIAN="hungarian1";
-		String KOR_COL_FINNISH="finnish1";
-		String KOR_COL_VIETNAMESE="vietnamese1";
+		String KOR_COL_ITALIAN1="italian1";
+		String KOR_COL_NORWEGIAN1="norwegian1";
+		String KOR_COL_POLISH1="polish1";
+		String KOR_COL_ROMANIAN1="romanian1";
+		String KOR_COL_TURKISH1="turkish1";
+		String KOR_COL_HUNGARIAN1="hungarian1";
+		String KOR_COL_FINNISH1="finnish1";
+		String KOR_COL_VIETNAMESE1="vietnamese1";
 		String KOR_COL_PORTUGUESE1="portuguese1";
 		
 		String KOR_COL_ID="wordId";
@@ -87,14 +87,14 @@ public class LanguageDao {
 				koreanWord.cateId=c.getInt(c.getColumnIndex(KOR_COL_CATEID));
 				koreanWord.subId=c.getInt(c.getColumnIndex(KOR_COL_SUBID));
 				
-				koreanWord.italian1=c.getString(c.getColumnIndex(KOR_COL_ITALIAN));
-				koreanWord.norwegian1=c.getString(c.getColumnIndex(KOR_COL_NORWEGIAN));
-				koreanWord.polish1=c.getString(c.getColumnIndex(KOR_COL_POLISH));
-				koreanWord.romanian1=c.getString(c.getColumnIndex(KOR_COL_ROMANIAN));
-				koreanWord.turkish1=c.getString(c.getColumnIndex(KOR_COL_TURKISH));
-				koreanWord.hungarian1=c.getString(c.getColumnIndex(KOR_COL_HUNGARIAN));
-				koreanWord.finnish1=c.getString(c.getColumnIndex(KOR_COL_FINNISH));
-				koreanWord.vietnamese1=c.getString(c.getColumnIndex(KOR_COL_VIETNAMESE));
+				koreanWord.italian1=c.getString(c.getColumnIndex(KOR_COL_ITALIAN1));
+				koreanWord.norwegian1=c.getString(c.getColumnIndex(KOR_COL_NORWEGIAN1));
+				koreanWord.polish1=c.getString(c.getColumnIndex(KOR_COL_POLISH1));
+				koreanWord.romanian1=c.getString(c.getColumnIndex(KOR_COL_ROMANIAN1));
+				koreanWord.turkish1=c.getString(c.getColumnIndex(KOR_COL_TURKISH1));
+				koreanWord.hungarian1=c.getString(c.getColumnIndex(KOR_COL_HUNGARIAN1));
+				koreanWord.finnish1=c.getString(c.getColumnIndex(KOR_COL_FINNISH1));
+				koreanWord.vietnamese1=c.getString(c.getColumnIndex(KOR_COL_VIETNAMESE1));
 				koreanWord.portuguese1=c.getString(c.getColumnIndex(KOR_COL_PORTUGUESE1));
 			}else{
 				// For other tables subId holds the row's wordId.
@@ -110,14 +110,14 @@ public class LanguageDao {
 			String KOR_COL_JAPAN="japan";
 			String KOR_COL_FRENCH="french";
 			String KOR_COL_GERMAN="german";
-			String KOR_COL_ITALIAN1="italian";
-			String KOR_COL_NORWEGIAN1="norwegian";
-			String KOR_COL_POLISH1="polish";
-			String KOR_COL_ROMANIAN1="romanian";
-			String KOR_COL_TURKISH1="turkish";
-			String KOR_COL_HUNGARIAN1="hungarian";
-			String KOR_COL_FINNISH1="finnish";
-			String KOR_COL_VIETNAMESE1="vietnamese";
+			String KOR_COL_ITALIAN="italian";
+			String KOR_COL_NORWEGIAN="norwegian";
+			String KOR_COL_POLISH="polish";
+			String KOR_COL_ROMANIAN="romanian";
+			String KOR_COL_TURKISH="turkish";
+			String KOR_COL_HUNGARIAN="hungarian";
+			String KOR_COL_FINNISH="finnish";
+			String KOR_COL_VIETNAMESE="vietnamese";
 			String KOR_COL_PORTUGUESE="portuguese";
 			String KOR_COL_AUDIOPATH="audio";
 			String KOR_COL_FAVORITE="favorite";
@@ -147,16 +147,16 @@ public class LanguageDao {
 
 			koreanWord.french = textCipher.decrypt(c.getString(c.getColumnIndex(KOR_COL_FRENCH)));
 			koreanWord.german = textCipher.decrypt(c.getString(c.getColumnIndex(KOR_COL_GERMAN)));
-			koreanWord.italian = c.getString(c.getColumnIndex(KOR_COL_ITALIAN1));
+			koreanWord.italian = c.getString(c.getColumnIndex(KOR_COL_ITALIAN));
 			koreanWord.indonesian = c.getString(c.getColumnIndex(KOR_COL_INDONESIAN));
 
-			koreanWord.norwegian = c.getString(c.getColumnIndex(KOR_COL_NORWEGIAN1));
+			koreanWord.norwegian = c.getString(c.getColumnIndex(KOR_COL_NORWEGIAN));
 			koreanWord.persian = c.getString(c.getColumnIndex(KOR_COL_PERSIAN));
-			koreanWord.polish = c.getString(c.getColumnIndex(KOR_COL_POLISH1));
-			koreanWord.romanian = textCipher.decrypt(c.getString(c.getColumnIndex(KOR_COL_ROMANIAN1)));
+			koreanWord.polish = c.getString(c.getColumnIndex(KOR_COL_POLISH));
+			koreanWord.romanian = textCipher.decrypt(c.getString(c.getColumnIndex(KOR_COL_ROMANIAN)));
 			koreanWord.russian = c.getString(c.getColumnIndex(KOR_COL_RUSSIAN));
 			
-			koreanWord.turkish = c.getString(c.getColumnIndex(KOR_COL_TURKISH1));
+			koreanWord.turkish = c.getString(c.getColumnIndex(KOR_COL_TURKISH));
 			koreanWord.swahili = c.getString(c.getColumnIndex(KOR_COL_SWAHILI));
 			koreanWord.afrikaans = c.getString(c.getColumnIndex(KOR_COL_AFRIKAANS));
 			koreanWord.cantonese = c.getString(c.getColumnIndex(KOR_COL_CANTONESE));
@@ -164,10 +164,10 @@ public class LanguageDao {
 			
 			koreanWord.filipino = c.getString(c.getColumnIndex(KOR_COL_FILIPINO));
 
-			koreanWord.hungarian = c.getString(c.getColumnIndex(KOR_COL_HUNGARIAN1));
+			koreanWord.hungarian = c.getString(c.getColumnIndex(KOR_COL_HUNGARIAN));
 			koreanWord.hebrew = c.getString(c.getColumnIndex(KOR_COL_HEBREW));
-			koreanWord.finnish = c.getString(c.getColumnIndex(KOR_COL_FINNISH1));
-			koreanWord.vietnamese = c.getString(c.getColumnIndex(KOR_COL_VIETNAMESE1));
+			koreanWord.finnish = c.getString(c.getColumnIndex(KOR_COL_FINNISH));
+			koreanWord.vietnamese = c.getString(c.getColumnIndex(KOR_COL_VIETNAMESE));
 			koreanWord.hindi = c.getString(c.getColumnIndex(KOR_COL_HINDI));
 			
 			koreanWord.spanish = c.getString(c.getColumnIndex(KOR_COL_SPANISH));
