@@ -42,8 +42,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 {
 
     private RecyclerView recyclerView;
-    private HomeAdapter phraseAdapter;
-    private LessonFragment splashFragment;
+    private HomeAdapter homeAdapter;
+    private LessonFragment lessonFragment;
 
     private Toolbar toolbar;
     private DrawerLayout drawerLayout;
@@ -85,12 +85,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onItemClick(Category phrase)
+    public void onItemClick(Category category)
     {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        splashFragment = LessonFragment.newInstance(phrase);
+        lessonFragment = LessonFragment.newInstance(category);
         transaction.setCustomAnimations(R.anim.left_in, R.anim.right_out);
-        transaction.add(R.id.splash, splashFragment);
+        transaction.add(R.id.splash, lessonFragment);
         transaction.commit();
     }
 
@@ -230,9 +230,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void initRecyclerView()
     {
-        phraseAdapter = new HomeAdapter(this, new CategoryList().getCategories());
-        phraseAdapter.setClickListener(this);
-        recyclerView.setAdapter(phraseAdapter);
+        homeAdapter = new HomeAdapter(this, new CategoryList().getCategories());
+        homeAdapter.setClickListener(this);
+        recyclerView.setAdapter(homeAdapter);
     }
 
     public void launchPurchaseFlow()
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onItemLongClick(Category phrase)
+    public void onItemLongClick(Category category)
     {
 
     }
@@ -296,12 +296,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else
-        if (splashFragment != null) {
+        if (lessonFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.left_in, R.anim.right_out);
-            transaction.remove(splashFragment);
+            transaction.remove(lessonFragment);
             transaction.commit();
-            splashFragment = null;
+            lessonFragment = null;
         }
         else
         {

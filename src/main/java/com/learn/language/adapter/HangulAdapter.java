@@ -48,8 +48,8 @@ public class HangulAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         System.out.println("onBindViewHolder");
-        HangulEntry items = (HangulEntry) this.items.get(i);
-        bindItem((HangulViewHolder)viewHolder, items, i);
+        HangulEntry item = (HangulEntry) items.get(i);
+        bindItem((HangulViewHolder)viewHolder, item, i);
     }
 
     @Override

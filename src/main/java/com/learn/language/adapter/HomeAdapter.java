@@ -73,8 +73,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         System.out.println("onBindViewHolder");
-        Category items = (Category) this.items.get(i);
-        bindItem((HomeViewHolder)viewHolder, items, i);
+        Category item = (Category) items.get(i);
+        bindItem((HomeViewHolder)viewHolder, item, i);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.learn.language.util.AppUtils;
 
 public class LoadService extends Service {
 
-	private AppPreferences loader;
+	private AppPreferences preferences;
 	String title = null;
 
 	@Override
@@ -34,8 +34,8 @@ public class LoadService extends Service {
 		super.onCreate();
 		// The preferences helper is created once per service instance and reused when building
 		// notifications.
-		if (loader == null) {
-			loader = new AppPreferences(this);
+		if (preferences == null) {
+			preferences = new AppPreferences(this);
 		}
 	}
 
@@ -89,7 +89,7 @@ public class LoadService extends Service {
 
 			manager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			String contentTitle = AppUtils.getLanguageText(loader.getLanguage(), str, true);
+			String contentTitle = AppUtils.getLanguageText(preferences.getLanguage(), str, true);
 			noti = new NotificationCompat.Builder(context);
 			noti.setSmallIcon(R.drawable.ic_launcher).setContentTitle(contentTitle)
 					.setContentText(AppUtils.getLanguageText(getString(R.string.lang), str, true)).setAutoCancel(true);
