@@ -22,7 +22,7 @@ public class LessonAdapter extends RecyclerView.Adapter {
     private ArrayList items;
     private Context context;
     private LinearLayout.LayoutParams cardParams;
-    private DataListener clickListener;
+    private LessonClickListener clickListener;
     private int itemWidth;
     /**
      * There are 18 colours and setCardColor indexes by position, so more than 18 lessons would
@@ -89,7 +89,7 @@ public class LessonAdapter extends RecyclerView.Adapter {
         return new LessonViewHolder(this,this.context, v,clickListener);
     }
 
-    public void setClickListener(DataListener listener) {
+    public void setClickListener(LessonClickListener listener) {
         this.clickListener = listener;
     }
 

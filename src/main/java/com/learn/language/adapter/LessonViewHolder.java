@@ -14,11 +14,11 @@ public class LessonViewHolder extends RecyclerView.ViewHolder implements View.On
     protected TextView titleText;
     protected TextView progressText;
     protected Context context;
-    protected DataListener listener;
+    protected LessonClickListener listener;
 
     final LessonAdapter adapter;
 
-    public LessonViewHolder(LessonAdapter adapter, Context ctx, View view, DataListener listener) {
+    public LessonViewHolder(LessonAdapter adapter, Context ctx, View view, LessonClickListener listener) {
         super(view);
         this.adapter=adapter;
         this.context = ctx;

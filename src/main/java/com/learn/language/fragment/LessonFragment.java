@@ -25,7 +25,7 @@ import com.language.learnromanian.R;
 import com.learn.language.LessonActivity;
 import com.learn.language.WordTestActivity;
 import com.learn.language.adapter.LessonAdapter;
-import com.learn.language.adapter.DataListener;
+import com.learn.language.adapter.LessonClickListener;
 import com.learn.language.model.Category;
 import com.learn.language.model.Lesson;
 import com.learn.language.util.AppPreferences;
@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class LessonFragment extends Fragment  implements OnClickListener, DataListener, DataLoadCallback{
+public class LessonFragment extends Fragment  implements OnClickListener, LessonClickListener, DataLoadCallback{
 
 	private View rootView;
 	private TextView titleView,sizeView;

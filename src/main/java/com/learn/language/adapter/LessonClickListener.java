@@ -5,6 +5,6 @@ import com.learn.language.model.Lesson;
 /**
  * Told when a lesson card is tapped.
  */
-public interface DataListener {
+public interface LessonClickListener {
     void onLessonSelected(Lesson lesson);
 }
