@@ -2,7 +2,6 @@ package com.learn.language;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerTitleStrip;
 
 import com.language.learnromanian.R;
 import com.learn.language.model.HangulEntry;
@@ -38,7 +37,7 @@ public class HangulActivity extends SearchBaseActivity implements WordSelectList
 		pager = (ViewPager) findViewById(R.id.pager);
 
 		// Mark the title strip as a decor view of the pager.
-		ViewPager.LayoutParams lp = (ViewPager.LayoutParams) ((PagerTitleStrip) findViewById(R.id.pager_title_strip)).getLayoutParams();
+		ViewPager.LayoutParams lp = (ViewPager.LayoutParams) findViewById(R.id.pager_title_strip).getLayoutParams();
 		lp.isDecor = true;
 		pagerAdapter = new TitlePagerAdapter(this, this, getSupportFragmentManager());
 

@@ -23,11 +23,10 @@ class CopyClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Context context=adapter.context;
-        ClipboardManager ClipMan = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("phrase", AppUtils.getLanguageText(adapter.context.getString(R.string.lang), phrase, true));
         // The clip replaces whatever the clipboard held.
-        ClipMan.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(clip);
         Toast.makeText(adapter.context, "Copy to clipboard...", Toast.LENGTH_SHORT).show();
     }
 }

@@ -155,7 +155,6 @@ public class PhraseAdapter extends ArrayAdapter {
             holder.englishText = (TextView) view.findViewById(R.id.tvEnglish);
             holder.favoriteIcon = (ImageView) view.findViewById(R.id.imgFav);
             holder.exampleIcon = (ImageView) view.findViewById(R.id.imgEx);
-            holder.favoriteIcon = (ImageView) view.findViewById(R.id.imgFav);
             holder.copyIcon = (ImageView) view.findViewById(R.id.imgCopy);
             holder.readIcon = (ImageView) view.findViewById(R.id.imgRead);
 
