@@ -29,7 +29,7 @@ public class ExampleActivity extends SearchBaseActivity implements View.OnClickL
 	private String lessonTitle;
 
 	@Override
-	public void showLessons(ArrayList list) {
+	public void onDataLoaded(ArrayList list) {
 		// Only a non-empty result replaces the adapter. Otherwise the empty placeholder is shown
 		// and the existing list is left as it is.
 		if (list != null && list.size() > 0) {

@@ -245,7 +245,7 @@ public class ExampleTestActivity extends SearchBaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void showLessons(ArrayList list) {
+	public void onDataLoaded(ArrayList list) {
 		// The answer area appears only once data arrives. The progress bar is hidden either way.
 		if (list != null && list.size() > 0) {
 			words = list;

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 public class FavoriteActivity extends SearchBaseActivity implements DataLoadCallback {
 	@Override
-	public void showLessons(ArrayList list) {
+	public void onDataLoaded(ArrayList list) {
 		// Unlike ExampleActivity, an empty list still replaces the adapter, so no favorites shows
 		// an empty list.
 		if (list != null) {

@@ -41,7 +41,7 @@ public class LessonActivity extends SearchBaseActivity implements DataLoadCallba
 	}
 
 	@Override
-	public void showLessons(ArrayList list) {
+	public void onDataLoaded(ArrayList list) {
 		if (list != null) {
 			words = list;
 			wordAdapter = new PhraseAdapter(this, words);

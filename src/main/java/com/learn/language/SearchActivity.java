@@ -23,7 +23,7 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
     private String title = "Search";
 
     @Override
-    public void showLessons(ArrayList resultsArray)
+    public void onDataLoaded(ArrayList resultsArray)
     {
         if (resultsArray != null)
         {

@@ -288,7 +288,7 @@ public class WordTestActivity extends SearchBaseActivity implements View.OnClick
 
 
     @Override
-    public void showLessons(ArrayList wordList) {
+    public void onDataLoaded(ArrayList wordList) {
         if (wordList != null) {
             System.out.println("list.size() " + wordList.size());
             this.quizWords = wordList;

@@ -122,7 +122,7 @@ public class DataTest {
         final ArrayList[] handed = {new ArrayList()};
         task.setCallback(new DataLoadCallback() {
             @Override
-            public void showLessons(ArrayList list) {
+            public void onDataLoaded(ArrayList list) {
                 handed[0] = list;
             }
         });

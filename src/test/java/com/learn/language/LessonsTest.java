@@ -70,7 +70,7 @@ public class LessonsTest {
         main.onItemClick(category);
         idle();
         LessonFragment panel = (LessonFragment) main.getSupportFragmentManager().findFragmentById(R.id.splash);
-        panel.showLessons(dao.getSubCategories(category.id + 1));
+        panel.onDataLoaded(dao.getSubCategories(category.id + 1));
         View root = panel.getView();
         assertEquals(category.name.toUpperCase(), ((TextView) root.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("(2)", ((TextView) root.findViewById(R.id.tvSize)).getText().toString());
@@ -109,7 +109,7 @@ public class LessonsTest {
                 .putExtra("wordId", 3);
         LessonActivity activity = open(LessonActivity.class, intent);
         ArrayList words = dao.getWordsBySubId(1);
-        activity.showLessons(words);
+        activity.onDataLoaded(words);
         ListView list = (ListView) activity.findViewById(R.id.recycleView);
         layout(list);
         LanguageStrings first = (LanguageStrings) words.get(0);
@@ -136,7 +136,7 @@ public class LessonsTest {
     public void favouriteStarTogglesAndFavouritesList() {
         LessonActivity lesson = open(LessonActivity.class,
                 new Intent(app, LessonActivity.class).putExtra("subId", 1).putExtra("title", "Hello"));
-        lesson.showLessons(dao.getWordsBySubId(1));
+        lesson.onDataLoaded(dao.getWordsBySubId(1));
         ListView list = (ListView) lesson.findViewById(R.id.recycleView);
         layout(list);
         list.getChildAt(0).findViewById(R.id.imgFav).performClick();
@@ -144,7 +144,7 @@ public class LessonsTest {
 
         dao.updateFavorite(1, lesson.wordAdapter.getPhrase(0).id);
         FavoriteActivity favorites = open(FavoriteActivity.class, new Intent(app, FavoriteActivity.class));
-        favorites.showLessons(dao.getFavoriteWords());
+        favorites.onDataLoaded(dao.getFavoriteWords());
         assertEquals(1, favorites.wordAdapter.getCount());
     }
 
@@ -152,7 +152,7 @@ public class LessonsTest {
     public void examplesCopyAndEmpty() {
         ExampleActivity examples = open(ExampleActivity.class,
                 new Intent(app, ExampleActivity.class).putExtra("wordId", 1).putExtra("title", "Hello"));
-        examples.showLessons(dao.getExamplesByWordId(1));
+        examples.onDataLoaded(dao.getExamplesByWordId(1));
         ListView list = (ListView) examples.findViewById(R.id.recycleView);
         layout(list);
         list.getChildAt(0).findViewById(R.id.imgCopy).performClick();
@@ -166,7 +166,7 @@ public class LessonsTest {
 
         ExampleActivity none = open(ExampleActivity.class,
                 new Intent(app, ExampleActivity.class).putExtra("wordId", 5).putExtra("title", "x"));
-        none.showLessons(dao.getExamplesByWordId(5));
+        none.onDataLoaded(dao.getExamplesByWordId(5));
         assertEquals(View.VISIBLE, none.findViewById(R.id.tvEmpty).getVisibility());
     }
 
@@ -174,7 +174,7 @@ public class LessonsTest {
     public void searchFiltersAndClears() {
         SearchActivity search = open(SearchActivity.class, new Intent(app, SearchActivity.class));
         ArrayList all = dao.getWordsBySubId(-1);
-        search.showLessons(all);
+        search.onDataLoaded(all);
         int total = all.size();
         EditText field = (EditText) search.findViewById(R.id.editSearch);
         String english = ((LanguageStrings) search.results.get(0)).english;
@@ -204,7 +204,7 @@ public class LessonsTest {
     public void voiceOpensRecordScreenThatRecords() {
         LessonActivity lesson = open(LessonActivity.class,
                 new Intent(app, LessonActivity.class).putExtra("subId", 1).putExtra("title", "Hello"));
-        lesson.showLessons(dao.getWordsBySubId(1));
+        lesson.onDataLoaded(dao.getWordsBySubId(1));
         lesson.findViewById(R.id.btnVoice).performClick();
         Intent record = shadowOf(lesson).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());

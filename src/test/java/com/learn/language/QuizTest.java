@@ -61,7 +61,7 @@ public class QuizTest {
         ExampleTestActivity quiz = Robolectric.buildActivity(ExampleTestActivity.class,
                 new Intent(app, ExampleTestActivity.class).putExtra("wordId", 1)).setup().get();
         idle();
-        quiz.showLessons(phrases);
+        quiz.onDataLoaded(phrases);
         return quiz;
     }
 
@@ -196,7 +196,7 @@ public class QuizTest {
                 .putExtra("subId", 1).putExtra("cateName", "Greetings")).setup().get();
         idle();
         ArrayList words = dao.getWordsBySubId(1);
-        quiz.showLessons(words);
+        quiz.onDataLoaded(words);
         assertEquals("Question 1/" + words.size(), text(quiz.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals(((LanguageStrings) words.get(0)).english, text(quiz.getWindow().getDecorView(), R.id.tvEnglish));
         HashSet<String> answers = new HashSet<>();
@@ -230,13 +230,13 @@ public class QuizTest {
         main.onItemClick(last);
         idle();
         LessonFragment panel = (LessonFragment) main.getSupportFragmentManager().findFragmentById(R.id.splash);
-        panel.showLessons(dao.getSubCategories(last.id + 1));
+        panel.onDataLoaded(dao.getSubCategories(last.id + 1));
         panel.onOptionsItemSelected(new RoboMenuItem(R.id.action_quiz));
         Intent started = shadowOf(main).getNextStartedActivity();
         WordTestActivity business = Robolectric.buildActivity(WordTestActivity.class, started).setup().get();
         idle();
         ArrayList office = dao.getWordsBySubIds(started.getStringExtra("ids"));
-        business.showLessons(office);
+        business.onDataLoaded(office);
         assertEquals(4, office.size());
         answerRightFrom(business, office, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -248,7 +248,7 @@ public class QuizTest {
                 .putExtra("subId", 2).putExtra("cateName", "Polite words")).create().get();
         ArrayList words = dao.getWordsBySubId(2);
         // Off the main thread, so that a choice loop that never ends fails the test instead of hanging it.
-        Thread load = new Thread(() -> quiz.showLessons(words));
+        Thread load = new Thread(() -> quiz.onDataLoaded(words));
         load.setDaemon(true);
         load.start();
         load.join(10000);
@@ -262,13 +262,13 @@ public class QuizTest {
     public void lessonQuizNeedsFourWords() {
         LessonActivity few = Robolectric.buildActivity(LessonActivity.class, new Intent(app, LessonActivity.class)
                 .putExtra("subId", 2).putExtra("title", "Polite words")).setup().get();
-        few.showLessons(dao.getWordsBySubId(2));
+        few.onDataLoaded(dao.getWordsBySubId(2));
         few.onOptionsItemSelected(new RoboMenuItem(R.id.action_quiz));
         assertEquals("This section has too few words.", ShadowToast.getTextOfLatestToast());
 
         LessonActivity enough = Robolectric.buildActivity(LessonActivity.class, new Intent(app, LessonActivity.class)
                 .putExtra("subId", 1).putExtra("title", "Hello")).setup().get();
-        enough.showLessons(dao.getWordsBySubId(1));
+        enough.onDataLoaded(dao.getWordsBySubId(1));
         enough.onOptionsItemSelected(new RoboMenuItem(R.id.action_quiz));
         Intent quiz = shadowOf(enough).getNextStartedActivity();
         assertEquals(WordTestActivity.class.getName(), quiz.getComponent().getClassName());

@@ -74,7 +74,7 @@ public class SettingsTest {
         LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, new Intent(app, LessonActivity.class)
                 .putExtra("subId", 1).putExtra("title", "Hello")).setup().get();
         java.util.ArrayList words = BehindCheck.dao(app).getWordsBySubId(1);
-        lesson.showLessons(words);
+        lesson.onDataLoaded(words);
         android.view.View row = lesson.wordAdapter.getView(0, null, null);
         assertEquals(((com.learn.language.model.LanguageStrings) words.get(0)).french,
                 ((android.widget.TextView) row.findViewById(com.language.learnromanian.R.id.tvEnglish)).getText().toString());

@@ -149,7 +149,7 @@ public class LessonFragment extends Fragment  implements OnClickListener, Lesson
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// onLessonsLoaded writes to recyclerView and sizeView, so setupViews must have assigned
+		// onDataLoaded writes to recyclerView and sizeView, so setupViews must have assigned
 		// them before loading starts.
 		loadLessons();
 	}
@@ -172,7 +172,7 @@ public class LessonFragment extends Fragment  implements OnClickListener, Lesson
 	}
 
 	@Override
-	public void showLessons(ArrayList lessons) {
+	public void onDataLoaded(ArrayList lessons) {
 		// A null result leaves the list, the count text and its visibility as they were.
 		if(lessons!=null){
 			this.lessons=lessons;

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Gets a DataLoadTask's rows on the main thread, or null when loading failed.
  */
 public interface DataLoadCallback {
-    void showLessons(ArrayList list);
+    void onDataLoaded(ArrayList list);
 }

@@ -77,7 +77,7 @@ public class DataLoadTask implements Runnable {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.showLessons(result);
+                    callback.onDataLoaded(result);
                 }
             }
         });
