@@ -271,8 +271,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1)
         {
-            String firstName = data.getStringExtra("welcome_screen_key");
-            System.out.println(firstName);
+            String welcomeKey = data.getStringExtra("welcome_screen_key");
+            System.out.println(welcomeKey);
         }
         else if (billingHelper != null)
         {

@@ -409,8 +409,8 @@ public class SearchBaseActivity extends AppCompatActivity implements MediaPlayer
                     LanguageStrings item = (LanguageStrings) words.get(currentIndex);
                     Intent recordIntent = new Intent(this, RecordActivity.class);
                     recordIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String kor1 = AppUtils.getLanguageText(getString(R.string.lang), item, true);
-                    recordIntent.putExtra("korean", kor1);
+                    String korean = AppUtils.getLanguageText(getString(R.string.lang), item, true);
+                    recordIntent.putExtra("korean", korean);
                     recordIntent.putExtra("korean1", item.korean1);
                     String eng = AppUtils.getLanguageText(preferences.getLanguage(), item, true);
                     recordIntent.putExtra("english", eng);

@@ -53,7 +53,7 @@ public class LanguageDao {
 		return this;
 	}
 
-	private LanguageStrings readWord(Cursor c){
+	private LanguageStrings readExample(Cursor c){
 		return readWordFromTable(c, "example");
 	}
 	
@@ -244,7 +244,7 @@ public class LanguageDao {
 			Log.e("DataDAO", "c " +c);
 			if (c.moveToFirst()) {
 				do {
-					LanguageStrings word=readWord(c);
+					LanguageStrings word=readExample(c);
 					words.add(word);
 				} while (c.moveToNext());
 			}
